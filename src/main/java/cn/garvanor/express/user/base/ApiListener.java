@@ -1,0 +1,5 @@
+package cn.garvanor.express.user.base;
+
+public interface ApiListener {
+    public void onCancel();
+}

@@ -1,0 +1,20 @@
+package cn.garvanor.express.user.base;
+
+import android.app.Dialog;
+import android.view.View;
+
+class ConfirmCancelListener implements View.OnClickListener{
+    final BaseActivity activity;
+    private final Dialog dialog;
+
+    ConfirmCancelListener(BaseActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,4 @@
+package cn.garvanor.express.user.base;
+
+public final class R {
+}

@@ -1,0 +1,79 @@
+package cn.garvanor.express.user.base.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import cn.garvanor.express.user.R;
+import cn.garvanor.express.user.core.util.TitleBarHelper;
+import cn.garvanor.express.user.base.BaseActivity;
+
+//联系公司页面
+public class ContactCompanyActivity extends BaseActivity implements OnClickListener{
+	private Button backButton;
+	private WebView articleWebView;
+	/**
+	 * Article id for the contact page, sent as articleid.
+	 */
+	private static final String ARTICLE_ID = "3";
+	
+	/** 加载联系公司文章页面 */
+	private void loadArticle(){
+		// Example result: ...article?articleid=3.
+		StringBuffer sb = new StringBuffer()
+				.append("http://api.express-service.example/mobile/api/article")
+				.append("?articleid=")
+				.append(ARTICLE_ID);
+		articleWebView.loadUrl(sb.toString());
+	}
+	
+	/** 关闭当前页面
+	 * 
+	 * <pre>
+	 * 返回到上层页面.
+	 * </pre>
+	 */
+	private void closePage(){
+		finish();
+	}
+	
+	/*
+	 *  (non-Javadoc)
+	 * @see cn.garvanor.express.user.base.BaseActivity#initView()
+	 */
+	@Override
+	protected void initView() {
+		TitleBarHelper.setup((LinearLayout)findViewById(R.id.contact_title_bar));
+		backButton = (Button)findViewById(R.id.contact_back_button);
+		articleWebView = (WebView)findViewById(R.id.contact_article_view);
+		backButton.setOnClickListener(this);
+	}
+	/*
+	 *  (non-Javadoc)
+	 * @see android.view.View.OnClickListener#onClick(android.view.View)
+	 */
+	@Override
+	public void onClick(View v) {
+		switch(v.getId()){
+			case R.id.contact_back_button:
+				closePage();
+				break;
+			default:
+				break;
+		}
+	}
+	/*
+	 *  (non-Javadoc)
+	 * @see cn.garvanor.express.user.base.BaseActivity#onCreate(android.os.Bundle)
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_contact_company);
+		// Runs after setContentView so the WebView already exists.
+		loadArticle();
+	}
+}

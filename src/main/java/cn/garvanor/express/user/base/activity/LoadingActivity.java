@@ -1,0 +1,59 @@
+package cn.garvanor.express.user.base.activity;
+
+import android.os.Bundle;
+
+import cn.garvanor.express.user.R;
+import cn.garvanor.express.user.core.data.net.ApiConstants;
+import cn.garvanor.express.user.core.data.net.http.ApiRequestTask;
+import cn.garvanor.express.user.core.data.net.http.HttpCallback;
+import cn.garvanor.express.user.base.activity.receiver.ReceiverRegistry;
+import cn.garvanor.express.user.base.AddressActionCallback;
+import cn.garvanor.express.user.base.ApiListener;
+import cn.garvanor.express.user.base.BaseActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 启动页
+ */
+public class LoadingActivity extends BaseActivity{
+	SplashThread splashThread=null;
+    /** 版本号检查回调 */
+	private HttpCallback versionListener = new VersionCheckCallback(LoadingActivity.this);
+    
+	@Override
+	protected void initView() {
+	}
+
+	@Override
+	protected void startSplash() {
+		super.startSplash();
+		splashThread=new SplashThread(LoadingActivity.this);
+		splashThread.start();
+	}
+
+	/**
+	 * 检查版本
+	 */
+	private void checkVersion(){
+		Map<String,String> params=new HashMap<String,String>();
+		params.put("apptype", "1");
+		params.put("type", "2");
+		new ApiRequestTask("http://api.courier-service.example/mobile/api/version",params,versionListener,ApiConstants.VERSION_CHECK).execute();
+	}
+	AddressActionCallback agreementListener=new AgreementActionCallback(LoadingActivity.this);
+	ApiListener userListener=new UserCallback(LoadingActivity.this);
+	ApiListener tokenListener=new TokenCallback(LoadingActivity.this);
+	HttpCallback retryListener=new RetryCallback(LoadingActivity.this);
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_loading);
+		// 检查版本
+		checkVersion();
+		// 添加全局广播接听器
+		ReceiverRegistry.register(LoadingActivity.this,null);
+	}
+}

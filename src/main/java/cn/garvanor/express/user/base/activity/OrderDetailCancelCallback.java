@@ -1,0 +1,84 @@
+package cn.garvanor.express.user.base.activity;
+
+import android.widget.Toast;
+
+import cn.garvanor.express.user.model.Order;
+import cn.garvanor.express.user.core.http.api.task.HttpCallback;
+import cn.garvanor.express.user.core.http.api.response.OrderDetailExtResponse;
+import cn.garvanor.express.user.util.DialogUtils;
+
+/**
+ * Fills the order detail screen and its dialog from an OrderDetailExtResponse. Status 0 means
+ * success and 2 means the login has expired.
+ */
+class OrderDetailCancelCallback implements HttpCallback {
+    final OrderDetailUserCancelActivity activity;
+
+    OrderDetailCancelCallback(OrderDetailUserCancelActivity activitytmp) {
+        activity = activitytmp;
+    }
+
+    /**
+     * A null object or any other type shows the app name as a toast. The progress dialog is
+     * dismissed on every path.
+     */
+    @Override
+    public void onJsonReceived(Object obj) {
+        if ((obj != null) && (obj instanceof OrderDetailExtResponse)) {
+            OrderDetailExtResponse orderDetailResponse = (OrderDetailExtResponse) obj;
+            int status = orderDetailResponse.getStatus();
+            String message = orderDetailResponse.getMessage();
+            Order orderDetail = orderDetailResponse.getOrder();
+
+            if (status == 0) {
+                String receiverAddress = orderDetail.getReceiverAddress();
+                String receiverPhone = orderDetail.getReceiverPhone();
+                String senderName = orderDetail.getSenderName();
+                String senderPhone = orderDetail.getSenderPhone();
+                String remark = orderDetail.getRemark();
+
+                activity.receiverAddressText.setText(receiverAddress);
+                activity.receiverPhoneText.setText(receiverPhone);
+                activity.senderNameText.setText(senderName);
+                activity.senderPhoneText.setText(senderPhone);
+                activity.dialogReceiverAddressText.setText(receiverAddress);
+                activity.dialogReceiverPhoneText.setText(receiverPhone);
+                activity.dialogSenderNameText.setText(senderName);
+
+                // The server may send the literal text "null". It is shown as an empty remark, the
+                // same as a real null.
+                if ((remark != null) && (!"null".equals(remark))) {
+                    activity.remarkText.setText(remark);
+                } else {
+                    activity.remarkText.setText("");
+                }
+
+                int payStyle = orderDetail.getOrderType();
+                int orderStatus = orderDetail.getOrderStatus();
+
+                // Only order type 1 with order status 0 or 3 gets this color. Every other pair
+                // sets the other color, so a reused view never keeps the old one.
+                if ((payStyle == 1) && ((orderStatus == 0) || (orderStatus == 3))) {
+                    // ARGB ints: -65536 is 0xFFFF0000, and -16777216 below is 0xFF000000.
+                    activity.senderPhoneText.setTextColor(-65536);
+                } else {
+                    activity.senderPhoneText.setTextColor(-16777216);
+                }
+            } else if (status == 2) {
+                // Expired login: open LoginActivity, tell the user, and drop the stored token.
+                activity.openActivity(activity.getApplicationContext(), LoginActivity.class);
+
+                Toast.makeText(activity.getApplicationContext(), "用户信息已失效，请重新登录",
+                        Toast.LENGTH_LONG).show();
+
+                activity.sharedHelper.setAccountToken(null);
+            } else {
+                Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
+            }
+        } else {
+            Toast.makeText(activity.getApplicationContext(), activity.appName, Toast.LENGTH_LONG).show();
+        }
+
+        DialogUtils.dismissProgress();
+    }
+}

@@ -1,0 +1,225 @@
+package cn.garvanor.express.user.base.activity;
+
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.garvanor.express.user.R;
+import cn.garvanor.express.user.base.BaseActivity;
+import cn.garvanor.express.user.base.activity.utils.LocationCallback;
+import cn.garvanor.express.user.base.activity.utils.LocationTracker;
+import cn.garvanor.express.user.base.activity.utils.OrderDispatcher;
+import cn.garvanor.express.user.core.data.model.LocationInfo;
+import cn.garvanor.express.user.core.data.model.Order;
+import cn.garvanor.express.user.core.data.net.ApiConstants;
+import cn.garvanor.express.user.core.data.net.bean.PushMessage;
+import cn.garvanor.express.user.core.data.net.http.ApiRequestTask;
+import cn.garvanor.express.user.core.data.net.http.HttpCallback;
+import cn.garvanor.express.user.core.util.DialogUtils;
+import cn.garvanor.express.user.core.util.TitleBarHelper;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+public class OrderDetailTimeOutActivity extends BaseActivity implements View.OnClickListener {
+
+	private Button homeButton;
+	private Button reshoutButton;
+	private Button contactCourierButton;
+
+	LinearLayout emptyStateLayout;
+	TextView orderNumberText;
+	TextView createTimeText;
+	TextView addressText;
+	TextView remarkText;
+
+	LinearLayout actionLayout;
+	TextView phoneText;
+	TextView nameText;
+	TextView priceText;
+	ImageButton voiceButton;
+
+	private OrderDispatcher orderStatusPoller;
+
+	private String orderNumber;
+
+	private HttpCallback shoutCallback = new TimeOutShoutCallback(this);
+
+	int orderType;
+
+	String address;
+
+	private TextView noCourierText;
+
+	String destination;
+
+	private PushMessage pushMessage;
+
+	private LocationTracker locationTracker;
+
+	private LocationCallback locationCallback = new TimeOutLocationCallback(this);
+
+	Order orderInfo;
+
+	LocationInfo locationInfo;
+
+	AnimationDrawable voiceAnimation;
+
+	@Override
+	protected void initViews() {
+		TitleBarHelper.setupTitleBar((LinearLayout) findViewById(R.id.titlebar_layout2));
+
+		homeButton = (Button) findViewById(R.id.order_id_back2);
+		reshoutButton = (Button) findViewById(R.id.btn_order_reshout);
+		contactCourierButton = (Button) findViewById(R.id.btn_contact_courier);
+
+		emptyStateLayout = (LinearLayout) findViewById(R.id.layout_street_null_status);
+		orderNumberText = (TextView) findViewById(R.id.tv_empty_order_number);
+		createTimeText = (TextView) findViewById(R.id.tv_empty_order_create_time);
+		addressText = (TextView) findViewById(R.id.tv_empty_order_address);
+		remarkText = (TextView) findViewById(R.id.tv_empty_order_attention);
+
+		actionLayout = (LinearLayout) findViewById(R.id.layout_order_street2);
+		phoneText = (TextView) findViewById(R.id.tv_order_rec_phone2);
+		nameText = (TextView) findViewById(R.id.tv_order_receiver2);
+		priceText = (TextView) findViewById(R.id.tv_order_price2);
+		voiceButton = (ImageButton) findViewById(R.id.img_btn_voice);
+
+		noCourierText = (TextView) findViewById(R.id.tv_no_candidates_tips);
+		noCourierText.setText("目前没有快递员抢单，请您选择\"重新发送\"或\"联系快递员\"。");
+		voiceAnimation = (AnimationDrawable) voiceButton.getBackground();
+
+		homeButton.setOnClickListener(this);
+		reshoutButton.setOnClickListener(this);
+		voiceButton.setOnClickListener(this);
+		contactCourierButton.setOnClickListener(this);
+
+		orderStatusPoller = new OrderDispatcher();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.img_btn_voice:
+			startSearching();
+			break;
+		case R.id.order_id_back2:
+			goHome();
+			break;
+		case R.id.btn_order_reshout:
+			shoutOrder();
+			break;
+		case R.id.btn_contact_courier:
+			openCourierList();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_order_timeout);
+		loadPushMessage();
+		requestOrderDetails();
+	}
+
+	private void loadPushMessage() {
+		Intent intent = getIntent();
+		pushMessage = (PushMessage) intent.getSerializableExtra("push_message");
+		orderNumber = pushMessage.getOrderNumber();
+		locationTracker = new LocationTracker(this, locationCallback);
+		locationTracker.startLocating();
+	}
+
+	private void openCourierList() {
+		launchActivity(this, CourierListActivity.class);
+	}
+
+	private void startSearching() {
+		voiceAnimation.start();
+		orderStatusPoller.start(orderNumber, pollHandler);
+	}
+
+	private void shoutOrder() {
+		Map params = new HashMap();
+		String accountToken = UserInfo.getAccountToken();
+		String phone = UserInfo.getPhone();
+		params.put("account_token", accountToken);
+		params.put("phone", phone);
+
+		if (locationInfo != null) {
+			params.put("longitude", locationInfo.getLongitude() + "");
+			params.put("latitude", locationInfo.getLatitude() + "");
+		}
+
+		address = orderInfo.getAddress();
+		params.put("province", orderInfo.getProvince());
+		params.put("city", orderInfo.getCity());
+		params.put("region", orderInfo.getRegion());
+		params.put("addrs", address);
+
+		orderType = orderInfo.getType();
+		Map fileParams = null;
+		if (orderType == 2) {
+			params.put("type", "2");
+		} else {
+			// other orders upload the recorded voice file
+			params.put("type", "1");
+			File voice = new File(Environment.getExternalStorageDirectory(), "express/" + orderNumber
+					+ ".amr");
+			fileParams = new HashMap();
+			fileParams.put("voice", voice);
+		}
+
+		destination = orderInfo.getDestination();
+		if (destination != null) {
+			params.put("destination", destination);
+		}
+
+		DialogUtils.showProgress(this);
+		new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/shout", params,
+				shoutCallback, ApiConstants.TYPE_ORDER_SHOUT, fileParams).execute();
+	}
+
+	private void goHome() {
+		launchActivity(this, HomeActivity.class);
+		finish();
+	}
+
+	@Override
+	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			goHome();
+		}
+
+		return super.onKeyDown(keyCode, event);
+	}
+
+	private void requestOrderDetails() {
+		Map params = new HashMap();
+		String accountToken = UserInfo.getAccountToken();
+		String phone = UserInfo.getPhone();
+		params.put("account_token", accountToken);
+		params.put("phone", phone);
+		params.put("orderno", orderNumber);
+
+		DialogUtils.showProgress(this);
+		new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/details", params,
+				detailsCallback, ApiConstants.TYPE_ORDER_DETAILS).execute();
+	}
+
+	private HttpCallback detailsCallback = new TimeOutDetailsCallback(this);
+	
+	Handler pollHandler = new TimeOutPollHandler(this);
+}

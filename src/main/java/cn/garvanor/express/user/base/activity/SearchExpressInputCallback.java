@@ -1,0 +1,88 @@
+package cn.garvanor.express.user.base.activity;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import cn.garvanor.express.user.model.Contact;
+import cn.garvanor.express.user.model.KeyValue;
+import cn.garvanor.express.user.core.http.api.task.TextCallback;
+import cn.garvanor.express.user.util.DialogUtils;
+
+class SearchExpressInputCallback implements TextCallback {
+    final SearchExpressInputActivity activity;
+
+    SearchExpressInputCallback(SearchExpressInputActivity activitytmp) {
+        activity = activitytmp;
+    }
+
+    /**
+     * Expects a JSON array of objects with "comCode". Codes are matched to known companies by key.
+     * Codes with no match are dropped, and only the first matching company is used.
+     */
+    @Override
+    public void onTextReceived(String text) {
+        JSONArray jsonArray;
+        
+        try {
+            jsonArray = new JSONArray(text);
+
+            ArrayList companyCodes = new ArrayList();
+
+            for (int i = 0; i < jsonArray.length(); ++i) {
+                JSONObject item = jsonArray.getJSONObject(i);
+                String companyCode = item.getString("comCode");
+
+                companyCodes.add(companyCode);
+            }
+
+            // Reset only after parsing succeeds, so a parse failure leaves the previous
+            // suggestions in place.
+            activity.suggestions = new ArrayList();
+
+            for (int i0 = 0; i0 < companyCodes.size(); ++i0) {
+                String code = (String) companyCodes.get(i0);
+
+                for (int i1 = 0; i1 < activity.companies.size(); ++i1) {
+                    if (code.equals(((KeyValue) activity.companies.get(i1)).getKey())) {
+                        Contact contact = new Contact();
+
+                        String companyName = ((KeyValue) activity.companies.get(i1)).getValue();
+
+                        contact.setCompanyCode(code);
+                        contact.setCompanyName(companyName);
+                        contact.setNumber(activity.trackingNumber);
+                        activity.suggestions.add(contact);
+
+                        break;
+                    }
+                }
+            }
+
+            // Exactly one match skips the list. For example, codes ["a","b"] with only "a" known
+            // open the result screen directly. Zero or several matches are shown in the list.
+            if (activity.suggestions.size() != 1) {
+                activity.suggestAdapter.setData(activity.suggestions);
+
+                activity.suggestAdapter.notifyDataSetChanged();
+            } else {
+                Contact contact = (Contact) activity.suggestions.get(0);
+
+                Intent intent = new Intent();
+                intent.setClass(activity.getApplicationContext(), SearchExpressResultActivity.class);
+                intent.putExtra("searchCodeInfo", contact);
+
+                activity.startIntent(intent);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(activity.getApplicationContext(), "无您要查询的单号数据", Toast.LENGTH_SHORT).show();
+        }
+
+        DialogUtils.dismissProgress();
+    }
+}
