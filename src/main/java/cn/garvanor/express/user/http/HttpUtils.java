@@ -20,6 +20,16 @@ import java.util.UUID;
 public class HttpUtils {
 
     /**
+     * When the system property express.api.base (e.g. http://127.0.0.1:8089) is set, its scheme
+     * and host(+port) replace those of address; otherwise address is used as written.
+     */
+    private static URL toUrl(String address) throws MalformedURLException {
+        URL url = new URL(address);
+        String base = System.getProperty("express.api.base");
+        return base == null || base.isEmpty() ? url : new URL(new URL(base), url.getFile());
+    }
+
+    /**
      * Returns the body only on HTTP 200, otherwise an empty string. ErrorCode.lastStatus is set on
      * 200 (success), timeout (serviceUnavailable) or any other exception (serverError), and is
      * left unchanged on other status codes.
@@ -31,7 +41,7 @@ public class HttpUtils {
         HttpURLConnection conn = null;
         String ResponseStr = "";
         try {
-            URL url = new URL(address);
+            URL url = toUrl(address);
             conn = (HttpURLConnection) url.openConnection();
             // Connect and read timeouts are 20000 ms each, so one call can wait about 20 s to
             // connect plus 20 s per blocking read.
@@ -73,7 +83,7 @@ public class HttpUtils {
         String ResponseStr = null;
         AppLog.logError("postConnect/", "HttpsConnect connect");
         try {
-            URL url = new URL(address);
+            URL url = toUrl(address);
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(20000);
             conn.setReadTimeout(20000);
@@ -139,7 +149,7 @@ public class HttpUtils {
         AppLog.logError("postConnect/", "HttpsConnect connect");
         try {
 
-            URL url = new URL(urlStr);
+            URL url = toUrl(urlStr);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(20000);
             conn.setReadTimeout(20000);

@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import cn.garvanor.express.user.base.R;
+import cn.garvanor.express.user.R;
 
 /**
  * 弹框工具类

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import cn.garvanor.express.user.R;
-import cn.garvanor.express.user.core.util.TitleBarHelper;
+import cn.garvanor.express.user.util.TitleBarHelper;
 import cn.garvanor.express.user.base.BaseActivity;
 
 //关于我们页面
@@ -20,17 +20,17 @@ public class AboutCompanyActivity extends BaseActivity implements OnClickListene
 	
 	/** 打开联系公司页面 */
 	private void openContactCompany(){
-		startPage(this, ContactCompanyActivity.class);
+		openActivity(this, ContactCompanyActivity.class);
 	}
 	
 	/** 打开关于版本页面 */
 	private void openAboutVersion(){
-		startPage(this, AboutVersionActivity.class);
+		openActivity(this, AboutVersionActivity.class);
 	}
 	
 	/** 打开服务条款页面 */
 	private void openServiceTerms(){
-		startPage(this, ServiceTermsActivity.class);
+		openActivity(this, ServiceTermsActivity.class);
 	}
 	
 	/** 关闭当前页面
@@ -48,10 +48,10 @@ public class AboutCompanyActivity extends BaseActivity implements OnClickListene
 	 * @see cn.garvanor.express.user.base.BaseActivity#initView()
 	 */
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		// Each view looked up here must exist in activity_about, which onCreate sets, or the cast
 		// and setOnClickListener calls fail.
-		TitleBarHelper.setup((LinearLayout)findViewById(R.id.about_title_bar));
+		TitleBarHelper.adaptChildren((LinearLayout)findViewById(R.id.about_title_bar));
 		backButton = (Button)findViewById(R.id.about_back_button);
 		termsLayout = (RelativeLayout)findViewById(R.id.about_terms_layout);
 		versionLayout = (RelativeLayout)findViewById(R.id.about_version_layout);

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import cn.garvanor.express.user.R;
-import cn.garvanor.express.user.core.util.TitleBarHelper;
+import cn.garvanor.express.user.util.TitleBarHelper;
 import cn.garvanor.express.user.base.BaseActivity;
 
 //关于版本页面
@@ -45,8 +45,8 @@ public class AboutVersionActivity extends BaseActivity implements OnClickListene
 	 * @see cn.garvanor.express.user.base.BaseActivity#initView()
 	 */
 	@Override
-	protected void initView() {
-		TitleBarHelper.setup((LinearLayout)findViewById(R.id.version_title_bar));
+	protected void initViews() {
+		TitleBarHelper.adaptChildren((LinearLayout)findViewById(R.id.version_title_bar));
 		backButton = (Button)findViewById(R.id.version_back_button);
 		articleWebView = (WebView)findViewById(R.id.version_article_view);
 		backButton.setOnClickListener(this);

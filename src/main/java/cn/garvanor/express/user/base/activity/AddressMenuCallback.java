@@ -17,11 +17,11 @@ class AddressMenuCallback implements AddressActionCallback {
         if (activity.homeFlag == 2) {
             activity.addressStore.deleteRecord(activity.pendingAddress, "address_recipient");
 
-            activity.addresses = activity.addressStore.getRecipientAddresses();
+            activity.addresses = activity.addressStore.listRecipientAddresses();
         } else {
             activity.addressStore.deleteRecord(activity.pendingAddress, "address_sender");
 
-            activity.addresses = activity.addressStore.getSenderAddresses();
+            activity.addresses = activity.addressStore.listSenderAddresses();
         }
 
         // A null list becomes an empty one, with the background cleared by resource id 0. A loaded
@@ -34,7 +34,7 @@ class AddressMenuCallback implements AddressActionCallback {
             activity.listLayout.setBackgroundResource(2130837632);
         }
 
-        activity.addressAdapter.setData(activity.addresses);
+        activity.addressAdapter.setItems(activity.addresses);
 
         activity.addressAdapter.notifyDataSetChanged();
     }

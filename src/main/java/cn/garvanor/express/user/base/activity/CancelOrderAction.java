@@ -27,7 +27,7 @@ class CancelOrderAction implements AddressActionCallback {
 
 		Map params = new HashMap();
 		String value1 = this.activity.sharedHelper.getAccountToken();
-		String value2 = this.activity.sharedHelper.getPhone();
+		String value2 = this.activity.sharedHelper.getPhoneNumber();
 		params.put("account_token", value1);
 		params.put("phone", value2);
 		// Sends a fixed type "2" alongside the order number and reason.

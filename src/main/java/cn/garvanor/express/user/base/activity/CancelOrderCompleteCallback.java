@@ -26,9 +26,9 @@ class CancelOrderCompleteCallback implements HttpCallback {
 			String errorMessage = complaintResponse.getErrorMessage();
 			if (errorCode == 0) {
 				// The stored pending count drops by one after a successful cancel.
-				AppState.pendingCount = this.activity.sharedHelper.getPendingCount();
+				AppState.pendingCount = this.activity.sharedHelper.getUnfinishOrderCount();
 				AppState.pendingCount -= 1;
-				this.activity.sharedHelper.setPendingCount(AppState.pendingCount);
+				this.activity.sharedHelper.setUnfinishOrderCount(AppState.pendingCount);
 				this.activity.openActivity(this.activity, HomeActivity.class);
 				Toast.makeText(this.activity.getApplicationContext(), "取消成功！", 1)
 						.show();

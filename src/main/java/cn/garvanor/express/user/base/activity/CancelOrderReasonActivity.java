@@ -11,12 +11,12 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import cn.garvanor.express.user.R;
-import cn.garvanor.express.user.core.data.api.ApiConstants;
-import cn.garvanor.express.user.core.data.api.http.ApiRequestTask;
-import cn.garvanor.express.user.core.data.api.http.HttpCallback;
-import cn.garvanor.express.user.core.data.model.Order;
-import cn.garvanor.express.user.core.util.DialogUtils;
-import cn.garvanor.express.user.core.util.TitleBarHelper;
+import cn.garvanor.express.user.http.api.ApiConstants;
+import cn.garvanor.express.user.core.http.api.task.ApiRequestTask;
+import cn.garvanor.express.user.core.http.api.task.HttpCallback;
+import cn.garvanor.express.user.model.Order;
+import cn.garvanor.express.user.util.DialogUtils;
+import cn.garvanor.express.user.util.TitleBarHelper;
 import cn.garvanor.express.user.base.BaseActivity;
 import cn.garvanor.express.user.base.activity.adapter.CancelReasonAdapter;
 
@@ -42,12 +42,12 @@ public class CancelOrderReasonActivity extends BaseActivity implements OnClickLi
 	/**
 	 * Response handling is done by CancelOrderCallback, which is given this activity.
 	 */
-	private HttpCallback cancelListener = new CancelOrderCallback(this);
+	private HttpCallback cancelListener = new CancelOrderReasonCallback(this);
 	
 	/**
 	 * 接收控件发过来的事件
 	 */
-	Handler handler = new CancelOrderHandler(this);
+	Handler handler = new CancelReasonHandler(this);
 	
 	/** 加载订单详情 */
 	private void loadOrderDetail(){
@@ -55,15 +55,15 @@ public class CancelOrderReasonActivity extends BaseActivity implements OnClickLi
 		orderDetail = (Order)intent.getSerializableExtra("order_detail");
 		// With no order_detail extra, orderNumber stays null and is sent as null.
 		if(orderDetail != null){
-			orderNumber = orderDetail.getOrderNumber();
+			orderNumber = orderDetail.getReceiverPhone();
 		}
 	}
 	
 	/** 提交取消请求 */
 	private void submitCancel(){
 		Map params = new HashMap();
-		String accountToken = UserInfo.getAccountToken();
-		String phone = UserInfo.getPhone();
+		String accountToken = sharedHelper.getAccountToken();
+		String phone = sharedHelper.getPhoneNumber();
 		// Read the input only at submit time so later edits are included.
 		if(customReasonEnabled){
 			reasonText = reasonInput.getText().toString().trim();
@@ -76,8 +76,8 @@ public class CancelOrderReasonActivity extends BaseActivity implements OnClickLi
 		params.put("reason", reasonText);
 		// The loading dialog is shown before the request starts; closing it is left to the
 		// callback.
-		DialogUtils.showLoading(this);
-		new ApiRequestTask("https://api.express-service.example/mobile/api/order/cancel", params, cancelListener, ApiConstants.CANCEL_ORDER).execute();
+		DialogUtils.showProgress(this);
+		new ApiRequestTask("https://api.express-service.example/mobile/api/order/cancel", params, cancelListener, ApiConstants.apiId010).execute();
 	}
 	
 	/** 关闭当前页面
@@ -95,8 +95,8 @@ public class CancelOrderReasonActivity extends BaseActivity implements OnClickLi
 	 * @see cn.garvanor.express.user.base.BaseActivity#initView()
 	 */
 	@Override
-	protected void initView() {
-		TitleBarHelper.setup((RelativeLayout)findViewById(R.id.cancel_reason_title_bar));
+	protected void initViews() {
+		TitleBarHelper.adaptChildren((RelativeLayout)findViewById(R.id.cancel_reason_title_bar));
 		backButton = (Button)findViewById(R.id.cancel_reason_back_button);
 		reasonList = (ListView)findViewById(R.id.cancel_reason_list);
 		reasonInput = (EditText)findViewById(R.id.cancel_reason_input);

@@ -26,16 +26,16 @@ class CancelOrderReasonCallback implements HttpCallback {
 			String errorMessage = complaintResponse.getErrorMessage();
 			if (errorCode == 0) {
 				// one pending order less after a successful cancel
-				AppState.pendingCount = this.activity.sharedHelper.getPendingCount();
+				AppState.pendingCount = this.activity.sharedHelper.getUnfinishOrderCount();
 				AppState.pendingCount -= 1;
-				this.activity.sharedHelper.setPendingCount(AppState.pendingCount);
+				this.activity.sharedHelper.setUnfinishOrderCount(AppState.pendingCount);
 				this.activity.openActivity(this.activity.getApplicationContext(), HomeActivity.class);
 			} else if (errorCode == 2) {
 				this.activity.openActivity(this.activity.getApplicationContext(), LoginActivity.class);
 				Toast.makeText(this.activity.getApplicationContext(), "用户信息已失效，请重新登录", 1).show();
 				// Clearing the user info makes the expired session stick after the redirect to
 				// login.
-				this.activity.sharedHelper.setUserInfo(null);
+				this.activity.sharedHelper.setAccountToken(null);
 			} else {
 				Toast.makeText(this.activity.getApplicationContext(), errorMessage, 1).show();
 			}

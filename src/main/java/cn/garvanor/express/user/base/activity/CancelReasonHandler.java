@@ -28,7 +28,7 @@ class CancelReasonHandler extends Handler {
                 activity.reasonInput.setVisibility(View.GONE);
                 activity.customReasonEnabled = false;
 
-                activity.reasonText = activity.reasonAdapter.getSelectedReason();
+                activity.reasonText = activity.reasonAdapter.getSelectedItem();
         }
     }
 }

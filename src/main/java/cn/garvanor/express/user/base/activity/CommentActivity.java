@@ -11,15 +11,14 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import cn.garvanor.express.user.R;
-import cn.garvanor.express.user.core.data.api.ApiConstants;
-import cn.garvanor.express.user.core.data.api.http.ApiRequestTask;
-import cn.garvanor.express.user.core.data.api.http.HttpCallback;
-import cn.garvanor.express.user.core.data.api.push.PushMessage;
-import cn.garvanor.express.user.core.data.model.Order;
-import cn.garvanor.express.user.core.util.DialogUtils;
-import cn.garvanor.express.user.core.util.TitleBarHelper;
+import cn.garvanor.express.user.http.api.ApiConstants;
+import cn.garvanor.express.user.core.http.api.task.ApiRequestTask;
+import cn.garvanor.express.user.core.http.api.task.HttpCallback;
+import cn.garvanor.express.user.core.http.api.response.PushMessage;
+import cn.garvanor.express.user.model.Order;
+import cn.garvanor.express.user.util.DialogUtils;
+import cn.garvanor.express.user.util.TitleBarHelper;
 import cn.garvanor.express.user.base.BaseActivity;
-import cn.garvanor.express.user.base.dialog.DialogHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,40 +54,40 @@ public class CommentActivity extends BaseActivity implements OnClickListener{
 		orderDetail = (Order)intent.getSerializableExtra("order_detail");
 		pushMessage = (PushMessage)intent.getSerializableExtra("push_message");
 		if(orderDetail != null){
-			orderNumber = orderDetail.getOrderNumber();
-			callPhone = orderDetail.getCallPhone();
-			courierName = orderDetail.getCourierName();
+			orderNumber = orderDetail.getReceiverPhone();
+			callPhone = orderDetail.getRoute();
+			courierName = orderDetail.getOrigin();
 			// Null name or phone leaves the label unchanged.
 			if(courierName != null){
 				courierNameView.setText(courierName);
 			}
-			courierPhone = orderDetail.getCourierPhone();
+			courierPhone = orderDetail.getRoute();
 			if(courierPhone != null){
 				courierPhoneView.setText(courierPhone);
 			}
-			scoreValue = orderDetail.getScore();
+			scoreValue = orderDetail.getType();
 			// scoreBar shows the courier's current score; ratingBar is the user's own input.
 			this.scoreBar.setProgress(scoreValue);
 			// String concatenation never gives null, so this check always passes; a null count
 			// shows as "null单".
-			orderCountText = orderDetail.getOrderCount() + "单";
+			orderCountText = orderDetail.getWeightCode() + "单";
 			if(orderCountText != null){
 				orderCountView.setText(orderCountText);
 			}
 		}else if(pushMessage != null){
-			callPhone = pushMessage.getCallPhone();
-			orderNumber = pushMessage.getOrderNumber();
-			courierName = pushMessage.getCourierName();
+			callPhone = pushMessage.getExpressPhone();
+			orderNumber = pushMessage.getOrderNo();
+			courierName = pushMessage.getExpressName();
 			if(courierName != null){
 				courierNameView.setText(courierName);
 			}
-			courierPhone = pushMessage.getCourierPhone();
+			courierPhone = pushMessage.getExpressPhone();
 			if(courierPhone != null){
 				courierPhoneView.setText(courierPhone);
 			}
-			scoreValue = pushMessage.getScore();
+			scoreValue = pushMessage.getExpressScore();
 			this.scoreBar.setProgress(scoreValue);
-			orderCountText = pushMessage.getOrderCount() + "单";
+			orderCountText = pushMessage.getBillCount() + "单";
 			if(orderCountText != null){
 				orderCountView.setText(orderCountText);
 			}
@@ -97,13 +96,15 @@ public class CommentActivity extends BaseActivity implements OnClickListener{
 	
 	/** 打开客服投诉页面 */
 	private void openComplaint(){
-		DialogHelper.show(this);
+		Intent intent = new Intent(this, ComplaintActivity.class);
+		intent.putExtra("order_number", orderNumber);
+		startActivityClearTop(intent);
 	}
 	
 	/** 返回主页面 */
 	private void goHome(){
 		// Back goes home rather than finishing this page.
-		startPage(this, HomeActivity.class);
+		openActivity(this, HomeActivity.class);
 	}
 	
 	/** 评价快递员 */
@@ -111,15 +112,15 @@ public class CommentActivity extends BaseActivity implements OnClickListener{
 		// The rating is sent as getProgress, the bar's internal step count, not a star float.
 		int score =  ratingBar.getProgress();
 		Map params = new HashMap();
-		String accountToken = UserInfo.getAccountToken();
-		String phone = UserInfo.getPhone();
+		String accountToken = sharedHelper.getAccountToken();
+		String phone = sharedHelper.getPhoneNumber();
 		params.put("account_token", accountToken);
 		params.put("phone", phone);
 		params.put("orderno", orderNumber);
 		// Score is sent as a string, for example 4 becomes "4".
 		params.put("score", score+"");
-		DialogUtils.showLoading(this);
-		new ApiRequestTask("https://api.express-service.example/mobile/api/order/comment", params, responseListener, ApiConstants.COMMENT).execute();
+		DialogUtils.showProgress(this);
+		new ApiRequestTask("https://api.express-service.example/mobile/api/order/comment", params, responseListener, ApiConstants.apiId007).execute();
 	}
 	
 	/** 拨打电话 */
@@ -132,8 +133,8 @@ public class CommentActivity extends BaseActivity implements OnClickListener{
 	 * @see cn.garvanor.express.user.base.BaseActivity#initView()
 	 */
 	@Override
-	protected void initView() {
-		TitleBarHelper.setup((LinearLayout)findViewById(R.id.comment_title_bar));
+	protected void initViews() {
+		TitleBarHelper.adaptChildren((LinearLayout)findViewById(R.id.comment_title_bar));
 		backButton = (Button)findViewById(R.id.comment_back_button);
 		courierNameView = (TextView)findViewById(R.id.comment_courier_name);
 		courierPhoneView = (TextView)findViewById(R.id.comment_courier_phone);

@@ -25,8 +25,8 @@ class CommentCallback implements HttpCallback {
     public void onJsonReceived(Object obj) {
         if ((obj != null) && (obj instanceof CommentResponse)) {
             CommentResponse commentResponse = (CommentResponse) obj;
-            int status = commentResponse.getStatus();
-            String message = commentResponse.getMessage();
+            int status = commentResponse.getErrorCode();
+            String message = commentResponse.getErrorMessage();
 
             if (status == 0) {
                 activity.openActivity(activity.getApplicationContext(), HomeActivity.class);

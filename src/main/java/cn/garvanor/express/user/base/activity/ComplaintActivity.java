@@ -11,11 +11,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import cn.garvanor.express.user.R;
-import cn.garvanor.express.user.core.data.api.ApiConstants;
-import cn.garvanor.express.user.core.data.api.http.ApiRequestTask;
-import cn.garvanor.express.user.core.data.api.http.HttpCallback;
-import cn.garvanor.express.user.core.util.DialogUtils;
-import cn.garvanor.express.user.core.util.TitleBarHelper;
+import cn.garvanor.express.user.http.api.ApiConstants;
+import cn.garvanor.express.user.core.http.api.task.ApiRequestTask;
+import cn.garvanor.express.user.core.http.api.task.HttpCallback;
+import cn.garvanor.express.user.util.DialogUtils;
+import cn.garvanor.express.user.util.TitleBarHelper;
 import cn.garvanor.express.user.base.BaseActivity;
 import cn.garvanor.express.user.base.activity.adapter.CancelReasonAdapter;
 
@@ -54,8 +54,8 @@ public class ComplaintActivity extends BaseActivity implements OnClickListener {
 	/** 提交投诉 */
 	private void submitComplaint() {
 		Map params = new HashMap();
-		String accountToken = UserInfo.getAccountToken();
-		String phone = UserInfo.getPhone();
+		String accountToken = sharedHelper.getAccountToken();
+		String phone = sharedHelper.getPhoneNumber();
 		if (customReasonEnabled) {
 			reasonText = reasonInput.getText().toString().trim();
 		}
@@ -66,8 +66,8 @@ public class ComplaintActivity extends BaseActivity implements OnClickListener {
 		params.put("orderno", orderNumber);
 		params.put("reason", reasonText);
 		// The loading dialog stays until the callback handles the result.
-		DialogUtils.showLoading(this);
-		new ApiRequestTask("https://api.express-service.example/mobile/api/order/complaint", params, responseListener, ApiConstants.COMPLAINT).execute();
+		DialogUtils.showProgress(this);
+		new ApiRequestTask("https://api.express-service.example/mobile/api/order/complaint", params, responseListener, ApiConstants.apiId011).execute();
 	}
 
 	/**
@@ -87,8 +87,8 @@ public class ComplaintActivity extends BaseActivity implements OnClickListener {
 	 * @see cn.garvanor.express.user.base.BaseActivity#initView()
 	 */
 	@Override
-	protected void initView() {
-		TitleBarHelper.setup((RelativeLayout)findViewById(R.id.complaint_title_bar));
+	protected void initViews() {
+		TitleBarHelper.adaptChildren((RelativeLayout)findViewById(R.id.complaint_title_bar));
 		backButton = (Button) findViewById(R.id.complaint_back_button);
 		reasonList = (ListView) findViewById(R.id.complaint_reason_list);
 		reasonInput = (EditText) findViewById(R.id.complaint_reason_input);

@@ -21,8 +21,8 @@ class ComplaintCallback implements HttpCallback {
     public void onJsonReceived(Object obj) {
         if ((obj != null) && (obj instanceof CancelResponse)) {
             CancelResponse cancelResponse = (CancelResponse) obj;
-            int status = cancelResponse.getStatus();
-            String message = cancelResponse.getMessage();
+            int status = cancelResponse.getErrorCode();
+            String message = cancelResponse.getErrorMessage();
 
             if (status == 0) {
                 activity.openActivity(activity.getApplicationContext(), HomeActivity.class);

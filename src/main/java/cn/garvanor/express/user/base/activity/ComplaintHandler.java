@@ -26,7 +26,7 @@ class ComplaintHandler extends Handler {
             case 2:
                 activity.reasonInput.setVisibility(View.GONE);
 
-                activity.reasonText = activity.reasonAdapter.getSelectedReason();
+                activity.reasonText = activity.reasonAdapter.getSelectedItem();
                 activity.customReasonEnabled = false;
         }
     }

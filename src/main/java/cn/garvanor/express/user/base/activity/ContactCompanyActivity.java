@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import cn.garvanor.express.user.R;
-import cn.garvanor.express.user.core.util.TitleBarHelper;
+import cn.garvanor.express.user.util.TitleBarHelper;
 import cn.garvanor.express.user.base.BaseActivity;
 
 //联系公司页面
@@ -45,8 +45,8 @@ public class ContactCompanyActivity extends BaseActivity implements OnClickListe
 	 * @see cn.garvanor.express.user.base.BaseActivity#initView()
 	 */
 	@Override
-	protected void initView() {
-		TitleBarHelper.setup((LinearLayout)findViewById(R.id.contact_title_bar));
+	protected void initViews() {
+		TitleBarHelper.adaptChildren((LinearLayout)findViewById(R.id.contact_title_bar));
 		backButton = (Button)findViewById(R.id.contact_back_button);
 		articleWebView = (WebView)findViewById(R.id.contact_article_view);
 		backButton.setOnClickListener(this);

@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import cn.garvanor.express.user.R;
-import cn.garvanor.express.user.core.data.api.ApiConstants;
-import cn.garvanor.express.user.core.data.api.http.ApiRequestTask;
-import cn.garvanor.express.user.core.data.api.http.HttpCallback;
-import cn.garvanor.express.user.core.data.model.ExpressItem;
-import cn.garvanor.express.user.core.util.TitleBarHelper;
+import cn.garvanor.express.user.http.api.ApiConstants;
+import cn.garvanor.express.user.core.http.api.task.ApiRequestTask;
+import cn.garvanor.express.user.core.http.api.task.HttpCallback;
+import cn.garvanor.express.user.model.ExpressItem;
+import cn.garvanor.express.user.util.TitleBarHelper;
 import cn.garvanor.express.user.base.BaseActivity;
 import cn.garvanor.express.user.base.activity.adapter.ExpressListAdapter;
 
@@ -31,15 +31,15 @@ public class ContactExpressActivity extends BaseActivity implements OnClickListe
 	private ListView expressList;
 	List expressItems;
 	ExpressListAdapter expressAdapter;
-	private HttpCallback expressListener = new ExpressListCallback(this);
+	private HttpCallback expressListener = new ContactExpressCallback(this);
 
 	//加载快递网点列表
 	private void loadExpressList(){
 		Map params = new HashMap();
-		String accountToken = UserInfo.getAccountToken();
-		String phone = UserInfo.getPhone();
-		String province = UserInfo.getProvince();
-		String city = UserInfo.getCity();
+		String accountToken = sharedHelper.getAccountToken();
+		String phone = sharedHelper.getPhoneNumber();
+		String province = sharedHelper.getProvince();
+		String city = sharedHelper.getCity();
 		params.put("account_token", accountToken);
 		params.put("phone", phone);
 		params.put("province", province);
@@ -47,7 +47,7 @@ public class ContactExpressActivity extends BaseActivity implements OnClickListe
 		// express_id "0" asks for the list; the detail page sends a real id to the same endpoint.
 		params.put("express_id", "0");
 		//发起请求
-		new ApiRequestTask("https://api.express-service.example/mobile/api/express/list", params, expressListener, ApiConstants.EXPRESS_LIST).execute();
+		new ApiRequestTask("https://api.express-service.example/mobile/api/express/list", params, expressListener, ApiConstants.apiId009).execute();
 	}
 
 	/*
@@ -55,8 +55,8 @@ public class ContactExpressActivity extends BaseActivity implements OnClickListe
 	 * @see cn.garvanor.express.user.base.BaseActivity#initView()
 	 */
 	@Override
-	protected void initView() {
-		TitleBarHelper.setup((LinearLayout)findViewById(R.id.contact_express_title_bar));
+	protected void initViews() {
+		TitleBarHelper.adaptChildren((LinearLayout)findViewById(R.id.contact_express_title_bar));
 		expressList = (ListView)findViewById(R.id.contact_express_list);
 		backButton = (Button)findViewById(R.id.contact_express_back_button);
 		backButton.setOnClickListener(this);
@@ -68,7 +68,7 @@ public class ContactExpressActivity extends BaseActivity implements OnClickListe
 	@Override
 	public void onClick(View v) {
 		// The only click source is the back button, which goes home and finishes this page.
-		startPage(this, HomeActivity.class);
+		openActivity(this, HomeActivity.class);
 		finish();
 	}
 	/*
@@ -97,7 +97,7 @@ public class ContactExpressActivity extends BaseActivity implements OnClickListe
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	     // Back opens home and finishes, then still passes the key to the default handling.
 	     if (keyCode == KeyEvent.KEYCODE_BACK ) {
-	    	 startPage(this, HomeActivity.class);
+	    	 openActivity(this, HomeActivity.class);
 	    	 finish();
 	     }
 	     return super.onKeyDown(keyCode, event);
@@ -112,7 +112,7 @@ public class ContactExpressActivity extends BaseActivity implements OnClickListe
 		Intent intent = new Intent();
 		intent.setClass(this, ContactExpressDetailActivity.class);
 		// Position indexes expressItems, so the list and the adapter data must stay in sync.
-		intent.putExtra("express_id", ((ExpressItem)expressItems.get(position)).getId());
-		startPage(intent);
+		intent.putExtra("express_id", ((ExpressItem)expressItems.get(position)).getOrderNo());
+		startActivityClearTop(intent);
 	}
 }

@@ -21,15 +21,15 @@ class ContactExpressCallback implements HttpCallback {
     public void onJsonReceived(Object obj) {
         if ((obj != null) && (obj instanceof ExpressListResponse)) {
             ExpressListResponse expressResponse = (ExpressListResponse) obj;
-            int status = expressResponse.getStatus();
-            String message = expressResponse.getMessage();
+            int status = expressResponse.getErrorCode();
+            String message = expressResponse.getErrorMessage();
 
             if (status == 0) {
                 // The whole list is replaced, and the adapter gets the same list object the
                 // activity holds.
-                activity.expressItems = expressResponse.getExpressList();
+                activity.expressItems = expressResponse.getExpresses();
 
-                activity.expressAdapter.setData(activity.expressItems);
+                activity.expressAdapter.setItems(activity.expressItems);
 
                 activity.expressAdapter.notifyDataSetChanged();
             } else if (status == 2) {

@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import cn.garvanor.express.user.R;
-import cn.garvanor.express.user.core.data.api.ApiConstants;
-import cn.garvanor.express.user.core.data.api.http.ApiRequestTask;
-import cn.garvanor.express.user.core.data.api.http.HttpCallback;
-import cn.garvanor.express.user.core.data.model.ExpressItem;
-import cn.garvanor.express.user.core.util.DialogUtils;
-import cn.garvanor.express.user.core.util.TitleBarHelper;
+import cn.garvanor.express.user.http.api.ApiConstants;
+import cn.garvanor.express.user.core.http.api.task.ApiRequestTask;
+import cn.garvanor.express.user.core.http.api.task.HttpCallback;
+import cn.garvanor.express.user.model.ExpressItem;
+import cn.garvanor.express.user.util.DialogUtils;
+import cn.garvanor.express.user.util.TitleBarHelper;
 import cn.garvanor.express.user.base.BaseActivity;
 import cn.garvanor.express.user.base.activity.adapter.ExpressDetailAdapter;
 
@@ -32,15 +32,15 @@ public class ContactExpressDetailActivity extends BaseActivity implements OnClic
 	List detailItems;
 	ExpressDetailAdapter detailAdapter;
 	private String expressId;
-	private HttpCallback detailListener = new ExpressDetailCallback(this);
+	private HttpCallback detailListener = new ContactExpressDetailCallback(this);
 	
 	//加载快递网点详情
 	private void loadDetail(){
 		Map params = new HashMap();
-		String accountToken = UserInfo.getAccountToken();
-		String phone = UserInfo.getPhone();
-		String province = UserInfo.getProvince();
-		String city = UserInfo.getCity();
+		String accountToken = sharedHelper.getAccountToken();
+		String phone = sharedHelper.getPhoneNumber();
+		String province = sharedHelper.getProvince();
+		String city = sharedHelper.getCity();
 		params.put("account_token", accountToken);
 		params.put("phone", phone);
 		params.put("province", province);
@@ -48,7 +48,7 @@ public class ContactExpressDetailActivity extends BaseActivity implements OnClic
 		// Id from the list page; a missing extra sends null.
 		params.put("express_id", expressId);
 		//发起请求
-		new ApiRequestTask("https://api.express-service.example/mobile/api/express/list", params, detailListener, ApiConstants.EXPRESS_LIST).execute();
+		new ApiRequestTask("https://api.express-service.example/mobile/api/express/list", params, detailListener, ApiConstants.apiId009).execute();
 	}
 	
 	/*
@@ -56,8 +56,8 @@ public class ContactExpressDetailActivity extends BaseActivity implements OnClic
 	 * @see cn.garvanor.express.user.base.BaseActivity#initView()
 	 */
 	@Override
-	protected void initView() {
-		TitleBarHelper.setup((LinearLayout)findViewById(R.id.detail_title_bar));
+	protected void initViews() {
+		TitleBarHelper.adaptChildren((LinearLayout)findViewById(R.id.detail_title_bar));
 		detailList = (ListView)findViewById(R.id.contact_express_detail_list);
 		backButton = (Button)findViewById(R.id.detail_back_button);
 		backButton.setOnClickListener(this);
@@ -99,6 +99,6 @@ public class ContactExpressDetailActivity extends BaseActivity implements OnClic
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		//拨打电话
-		DialogUtils.callPhone(this, ((ExpressItem)detailItems.get(position)).getPhone());
+		DialogUtils.callPhone(this, ((ExpressItem)detailItems.get(position)).getStatus());
 	}
 }

@@ -20,15 +20,15 @@ class ContactExpressDetailCallback implements HttpCallback {
     public void onJsonReceived(Object obj) {
         if ((obj != null) && (obj instanceof ExpressListResponse)) {
             ExpressListResponse expressResponse = (ExpressListResponse) obj;
-            int status = expressResponse.getStatus();
-            String message = expressResponse.getMessage();
+            int status = expressResponse.getErrorCode();
+            String message = expressResponse.getErrorMessage();
 
             if (status == 0) {
                 // Replaces the list outright, so the adapter and the activity share one list
                 // object.
-                activity.detailItems = expressResponse.getExpressList();
+                activity.detailItems = expressResponse.getExpresses();
 
-                activity.detailAdapter.setData(activity.detailItems);
+                activity.detailAdapter.setItems(activity.detailItems);
 
                 activity.detailAdapter.notifyDataSetChanged();
             } else if (status == 2) {

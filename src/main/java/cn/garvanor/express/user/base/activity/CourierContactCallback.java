@@ -23,22 +23,22 @@ class CourierContactCallback implements HttpCallback {
     public void onJsonReceived(Object obj) {
         if ((obj != null) && (obj instanceof ContactCourierResponse)) {
             ContactCourierResponse contactCourierResponse = (ContactCourierResponse)obj;
-            int status = contactCourierResponse.getStatus();
-            String message = contactCourierResponse.getMessage();
+            int status = contactCourierResponse.getErrorCode();
+            String message = contactCourierResponse.getErrorMessage();
 
             if (status == 0) {
                 // Read from storage, incremented, and written back, so AppState and storage agree.
                 // RobOrderSubmitCallback reverses this with a decrement.
-                AppState.pendingCount = activity.sharedHelper.getPendingCount();
+                AppState.pendingCount = activity.sharedHelper.getUnfinishOrderCount();
                 AppState.pendingCount += 1;
-                activity.sharedHelper.setPendingCount(AppState.pendingCount);
+                activity.sharedHelper.setUnfinishOrderCount(AppState.pendingCount);
 
                 Intent intent = new Intent(activity.getApplicationContext(), RobOrderDetailActivity.class);
                 intent.putExtra("contactCourierResponseInfo", contactCourierResponse);
-                activity.startIntent(intent);
+                activity.startActivityClearTop(intent);
 
                 // Called after startIntent, so the detail screen is started before the call.
-                DialogUtils.callPhone(activity, activity.selectedCourierId);
+                DialogUtils.callPhone(activity, activity.selectedCourierPhone);
             } else if (status == 2) {
                 // Status 2: log in again and drop the stored token.
                 activity.openActivity(activity.getApplicationContext(), LoginActivity.class);

@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import cn.garvanor.express.user.R;
-import cn.garvanor.express.user.core.data.api.ApiConstants;
-import cn.garvanor.express.user.core.data.api.http.ApiRequestTask;
-import cn.garvanor.express.user.core.data.api.http.HttpCallback;
-import cn.garvanor.express.user.core.data.model.CourierItem;
-import cn.garvanor.express.user.core.util.DialogUtils;
-import cn.garvanor.express.user.core.util.TitleBarHelper;
+import cn.garvanor.express.user.http.api.ApiConstants;
+import cn.garvanor.express.user.core.http.api.task.ApiRequestTask;
+import cn.garvanor.express.user.core.http.api.task.HttpCallback;
+import cn.garvanor.express.user.model.CourierItem;
+import cn.garvanor.express.user.util.DialogUtils;
+import cn.garvanor.express.user.util.TitleBarHelper;
 import cn.garvanor.express.user.base.AddressActionCallback;
 import cn.garvanor.express.user.base.BaseActivity;
 import cn.garvanor.express.user.base.activity.adapter.CourierListAdapter;
@@ -41,24 +41,24 @@ public class CourierListActivity extends BaseActivity implements OnClickListener
 	/**
 	 * Confirm dialog callback; orderListener handles the order request it triggers.
 	 */
-	private AddressActionCallback confirmCallback = new OrderConfirmCallback(this);
-	HttpCallback orderListener = new CourierOrderCallback(this);
+	private AddressActionCallback confirmCallback = new CourierListRefresher(this);
+	HttpCallback orderListener = new CourierContactCallback(this);
 	
 	//加载附近的快递员列表
 	private void loadNearbyCouriers(){
 		Map params = new HashMap();
-		String accountToken = UserInfo.getAccountToken();
-		String phone = UserInfo.getPhone();
-		String longitude = UserInfo.getLongitude();
-		String latitude = UserInfo.getLatitude();
+		String accountToken = sharedHelper.getAccountToken();
+		String phone = sharedHelper.getPhoneNumber();
+		String longitude = sharedHelper.getLongitude();
+		String latitude = sharedHelper.getLatitude();
 		params.put("account_token", accountToken);
 		params.put("phone", phone);
 		params.put("longitude", longitude);
 		params.put("latitude", latitude);
 		//显示加载提示
-		DialogUtils.showLoading(this);
+		DialogUtils.showProgress(this);
 		//发起请求
-		new ApiRequestTask("https://api.express-service.example/mobile/api/express/around", params, courierListener, ApiConstants.COURIER_AROUND).execute();
+		new ApiRequestTask("https://api.express-service.example/mobile/api/express/around", params, courierListener, ApiConstants.apiId017).execute();
 	}
 	
 	/*
@@ -66,8 +66,8 @@ public class CourierListActivity extends BaseActivity implements OnClickListener
 	 * @see cn.garvanor.express.user.base.BaseActivity#initView()
 	 */
 	@Override
-	protected void initView() {
-		TitleBarHelper.setup((LinearLayout)findViewById(R.id.list_title_bar));
+	protected void initViews() {
+		TitleBarHelper.adaptChildren((LinearLayout)findViewById(R.id.list_title_bar));
 		courierList = (ListView)findViewById(R.id.courier_nearby_list);
 		backButton = (Button)findViewById(R.id.list_back_button);
 		backButton.setOnClickListener(this);
@@ -79,7 +79,7 @@ public class CourierListActivity extends BaseActivity implements OnClickListener
 	@Override
 	public void onClick(View v) {
 		// Back goes home and finishes, matching the back-key handling.
-		startPage(this, HomeActivity.class);
+		openActivity(this, HomeActivity.class);
 		finish();
 	}
 	/*
@@ -107,18 +107,18 @@ public class CourierListActivity extends BaseActivity implements OnClickListener
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		//获取所选快递员id
-		selectedCourierId = ((CourierItem)courierItems.get(position)).getId();
+		selectedCourierId = ((CourierItem)courierItems.get(position)).getRemark();
 		//获取所选快递员姓名
-		String courierName = ((CourierItem)courierItems.get(position)).getName();
+		String courierName = ((CourierItem)courierItems.get(position)).getSender();
 		//获取所选快递员电话
-		selectedCourierPhone = ((CourierItem)courierItems.get(position)).getPhone();
+		selectedCourierPhone = ((CourierItem)courierItems.get(position)).getState();
 		//构建提示语
 		StringBuffer sb = new StringBuffer()
 							.append("亲，你确定给")
 							.append(courierName)
 							.append("下订单吗？");
 		//弹出确认框
-		showActionDialog(confirmCallback, sb.toString());
+		showMessageDialog(confirmCallback, sb.toString());
 	}
 	
 	/** 实现返回键监听 
@@ -129,7 +129,7 @@ public class CourierListActivity extends BaseActivity implements OnClickListener
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	     // Back opens home and finishes, then also passes the key to the default handling.
 	     if (keyCode == KeyEvent.KEYCODE_BACK ) {
-	    	 startPage(this, HomeActivity.class);
+	    	 openActivity(this, HomeActivity.class);
 	    	 finish();
 	     }
 	     return super.onKeyDown(keyCode, event);

@@ -20,15 +20,15 @@ class CourierListCallback implements HttpCallback {
     public void onJsonReceived(Object obj) {
         if ((obj != null) && (obj instanceof BranchListResponse)) {
             BranchListResponse branchListResponse = (BranchListResponse) obj;
-            int status = branchListResponse.getStatus();
-            String message = branchListResponse.getMessage();
+            int status = branchListResponse.getErrorCode();
+            String message = branchListResponse.getErrorMessage();
 
             if (status == 0) {
                 // The list is replaced wholesale, so the activity and adapter share one list
                 // object.
-                activity.courierItems = branchListResponse.getBranchList();
+                activity.courierItems = branchListResponse.getBranches();
 
-                activity.courierAdapter.setData(activity.courierItems);
+                activity.courierAdapter.setItems(activity.courierItems);
 
                 activity.courierAdapter.notifyDataSetChanged();
             } else if (status == 2) {

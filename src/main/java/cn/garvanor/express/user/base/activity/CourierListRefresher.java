@@ -25,7 +25,7 @@ class CourierListRefresher implements AddressActionCallback {
         // All values come from storage. Province through latitude are the last ones
         // LocationBroadcastReceiver saved.
         String accountToken = activity.sharedHelper.getAccountToken();
-        String phone = activity.sharedHelper.getPhone();
+        String phone = activity.sharedHelper.getPhoneNumber();
         String province = activity.sharedHelper.getProvince();
         String city = activity.sharedHelper.getCity();
         String region = activity.sharedHelper.getRegion();
@@ -35,8 +35,8 @@ class CourierListRefresher implements AddressActionCallback {
 
         params.put("account_token", accountToken);
         params.put("phone", phone);
-        // "uno" carries the selected courier's phone, not the user's phone.
-        params.put("uno", activity.selectedCourierPhone);
+        // "uno" carries the selected courier's number (uno), not the user's phone.
+        params.put("uno", activity.selectedCourierId);
         params.put("province", province);
         params.put("city", city);
         params.put("region", region);
@@ -50,6 +50,6 @@ class CourierListRefresher implements AddressActionCallback {
         DialogUtils.showProgress(activity);
 
         new ApiRequestTask("https://api.courier-service.example/mobile/api/order/shoutAround", params,
-                activity.orderListener, ApiConstants.shoutAroundRequest).execute(new String[0]);
+                activity.orderListener, ApiConstants.apiId016).execute(new String[0]);
     }
 }

@@ -16,14 +16,14 @@ class ExpressCodeLoadCallback implements AddressActionCallback {
         // Removes the selected code from the "express" history, then reloads the history.
         activity.localDataStore.deleteRecord(activity.selectedExpressCode, "express");
 
-        activity.historyRecords = activity.localDataStore.getExpressRecords();
+        activity.historyRecords = activity.localDataStore.listExpresses();
 
         // A null list becomes an empty one, so the adapter always gets a list.
         if (activity.historyRecords == null) {
             activity.historyRecords = new ArrayList();
         }
 
-        activity.historyAdapter.setData(activity.historyRecords);
+        activity.historyAdapter.setItems(activity.historyRecords);
 
         activity.historyAdapter.notifyDataSetChanged();
     }

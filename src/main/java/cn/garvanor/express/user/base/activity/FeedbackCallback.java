@@ -35,7 +35,7 @@ final class FeedbackCallback implements HttpCallback {
 				// Error code 2 clears the stored token and sends the user to log in again.
 				activity.openActivity(activity.getApplicationContext(), LoginActivity.class);
 				Toast.makeText(activity.getApplicationContext(), "用户信息已失效，请重新登录", Toast.LENGTH_LONG).show();
-				activity.userSession.setAccountToken(null);
+				activity.sharedHelper.setAccountToken(null);
 			}else{
 				// Any other error code shows the server's own message.
 				Toast.makeText(activity.getApplicationContext(), errorMessage, Toast.LENGTH_LONG).show();
@@ -43,7 +43,7 @@ final class FeedbackCallback implements HttpCallback {
 			
 		} else {
 			// A null or unexpected response shows the network error text.
-			Toast.makeText(activity.getApplicationContext(), activity.networkErrorMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(activity.getApplicationContext(), activity.appName, Toast.LENGTH_LONG).show();
 		}
 		
 		// hide the progress dialog

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 
 import cn.garvanor.express.user.R;
-import cn.garvanor.express.user.core.util.TitleBarHelper;
+import cn.garvanor.express.user.util.TitleBarHelper;
 import cn.garvanor.express.user.base.BaseActivity;
 import cn.garvanor.express.user.base.activity.adapter.GuideViewPagerAdapter;
 
@@ -19,8 +19,8 @@ public class GuideActivity extends BaseActivity{
 	 * @see cn.garvanor.express.user.base.BaseActivity#initView()
 	 */
 	@Override
-	protected void initView() {
-		TitleBarHelper.setup((LinearLayout)findViewById(R.id.guide_title_bar));
+	protected void initViews() {
+		TitleBarHelper.adaptChildren((LinearLayout)findViewById(R.id.guide_title_bar));
 		guidePager = (ViewPager)findViewById(R.id.guide_content);
 		// The adapter gets this activity as its context.
 		guideAdapter = new GuideViewPagerAdapter(this);

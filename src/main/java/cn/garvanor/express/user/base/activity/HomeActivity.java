@@ -15,10 +15,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.garvanor.express.user.R;
-import cn.garvanor.express.user.core.util.ActivityNavigator;
-import cn.garvanor.express.user.core.util.AppLog;
-import cn.garvanor.express.user.core.util.TitleBarHelper;
-import cn.garvanor.express.user.core.data.bean.LocationInfo;
+import cn.garvanor.express.user.util.ActivityNavigator;
+import cn.garvanor.express.user.util.AppLog;
+import cn.garvanor.express.user.util.TitleBarHelper;
+import cn.garvanor.express.user.model.LocationInfo;
 import cn.garvanor.express.user.base.AppState;
 import cn.garvanor.express.user.base.activity.utils.PressHoldHelper;
 import cn.garvanor.express.user.base.fragment.SlidingMenuFragment;
@@ -65,12 +65,12 @@ public class HomeActivity extends SlidingFragmentActivity implements
 	 * 显示侧滑菜单
 	 */
 	private void initSlidingMenu(Bundle savedInstanceState){
-		a(R.layout.layout_sliding_menu);
+		setBehindContentView(R.layout.layout_sliding_menu);
         SlidingMenuFragment menuFragment = new SlidingMenuFragment();
         getSupportFragmentManager().beginTransaction()
         .replace(R.id.slidingmenu, menuFragment).commit();
         
-        slidingMenu = a();
+        slidingMenu = getSlidingMenu();
         slidingMenu.setmRecorderUtils(pressHelper);
         slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
         slidingMenu.setShadowDrawable(R.drawable.shadow);
@@ -83,7 +83,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
 	 * 更新我的信息条数
 	 */
 	private void updateBadge(){
-		int count=UserInfo.getMessageCount()+UserInfo.getNoticeCount();
+		int count=sharedHelper.getUnreadMsgCount()+sharedHelper.getUnfinishOrderCount();
 		ActivityNavigator.navigate(HomeActivity.this, HomeActivity.class, true,String.valueOf(count),false);
 		if(count!=0){
 			badgeText.setText(String.valueOf(count));
@@ -99,7 +99,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
 	 */
 	private void initViews() {
 		// 设置标题栏
-		TitleBarHelper.initTitleBar((LinearLayout)findViewById(R.id.layout_title_home));
+		TitleBarHelper.adaptChildren((LinearLayout)findViewById(R.id.layout_title_home));
         // 顶部滑动菜单按钮
         menuButton=(Button) findViewById(R.id.menuButton);
         // 默认布局
@@ -183,7 +183,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
 	 * 打开查看快递员列表窗口
 	 */
 	private void openCourierList(){
-		a(HomeActivity.this,CourierListActivity.class);
+		openActivity(HomeActivity.this,CourierListActivity.class);
 	}
 
 	/**
@@ -199,7 +199,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
 		intent.putExtra("sender_address", senderAddress);
 		intent.putExtra("home_flag", 2);
 		intent.putExtra("location_info", locationInfo);
-		a(intent);
+		startActivityClearTop(intent);
 	}
 	
     /**
@@ -221,7 +221,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
 	public void onClick(View v) {
 		switch(v.getId()){
 			case R.id.menuButton:
-				b();
+				toggle();
 				break;
 			case R.id.order_mode_btn:
 				showOrderMode();
@@ -258,12 +258,12 @@ public class HomeActivity extends SlidingFragmentActivity implements
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {  
         if(requestCode==1000&&resultCode==1001){
-        	AppState.inputUpdated=true;
+        	AppState.finished=true;
         	inputMessage=data.getStringExtra("input_message");
         	senderAddressText.setText(inputMessage);
         }else{
         	senderAddressText.setText(null);
-        	AppState.inputUpdated=false;
+        	AppState.finished=false;
         }
         super.onActivityResult(requestCode, resultCode, data); 
     }
@@ -285,7 +285,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		this.inputMessage=intent.getStringExtra("input_message");
-		AppState.inputUpdated=intent.getBooleanExtra("input_flag", false);
+		AppState.finished=intent.getBooleanExtra("input_flag", false);
 	}
 
 	@Override
@@ -309,8 +309,8 @@ public class HomeActivity extends SlidingFragmentActivity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if(!AppState.keepMenuOpen){
-			slidingMenu.a();
+		if(!AppState.paused){
+			slidingMenu.showContent();
 		}
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(locationReceiver);
 	}
@@ -319,14 +319,14 @@ public class HomeActivity extends SlidingFragmentActivity implements
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 	        case MotionEvent.ACTION_DOWN:
-	        	pressHelper.startHold();
-	        	pressHelper.startTimer();
+	        	pressHelper.show();
+	        	pressHelper.startRecording();
 	            break;
 	        case MotionEvent.ACTION_UP:
-	        	AppLog.log(event.getX()+"ACTION_UP");
-        		pressHelper.stopHold();
+	        	AppLog.logDebug(event.getX()+"ACTION_UP");
+        		pressHelper.stopRecording();
 	            // 按压时长足够时跳转到订单确认页面
-	        	if(pressHelper.getHoldDuration()>=1){
+	        	if(pressHelper.getSeconds()>=1){
 	        		String senderAddress=senderAddressText.getText().toString().trim();
 	        		if(senderAddress==null||senderAddress.length()<=0){
 	        			Toast.makeText(HomeActivity.this,"定位中，请耐心等待！",Toast.LENGTH_SHORT).show();
@@ -335,7 +335,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
 						intent.putExtra("order_type", 1);
 						intent.putExtra("location_info", locationInfo);
 						intent.putExtra("sender_address", senderAddress);
-						a(intent);
+						startActivityClearTop(intent);
 	        		}
 	        	}
 	        	try {
@@ -343,7 +343,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-	        	pressHelper.reset();
+	        	pressHelper.dismiss();
 	            break;
         }
 		return false;

@@ -11,10 +11,10 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import cn.garvanor.express.user.R;
-import cn.garvanor.express.user.core.data.bean.AddressItem;
-import cn.garvanor.express.user.core.data.bean.LocationInfo;
-import cn.garvanor.express.user.core.data.db.AddressStore;
-import cn.garvanor.express.user.core.util.TitleBarHelper;
+import cn.garvanor.express.user.model.AddressItem;
+import cn.garvanor.express.user.model.LocationInfo;
+import cn.garvanor.express.user.database.AddressStore;
+import cn.garvanor.express.user.util.TitleBarHelper;
 import cn.garvanor.express.user.base.AddressActionCallback;
 import cn.garvanor.express.user.base.BaseActivity;
 import cn.garvanor.express.user.base.activity.adapter.AddressAdapter;
@@ -41,9 +41,9 @@ public class InputAddressActivity extends BaseActivity implements
 	String pendingAddress=null;
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		// 设置标题栏
-		TitleBarHelper.initTitleBar((LinearLayout)findViewById(R.id.layout_title_input_address));
+		TitleBarHelper.adaptChildren((LinearLayout)findViewById(R.id.layout_title_input_address));
 		addressStore=new AddressStore(InputAddressActivity.this);
 		Intent intent=getIntent();
 		homeFlag=intent.getIntExtra("home_flag", -1);
@@ -58,11 +58,11 @@ public class InputAddressActivity extends BaseActivity implements
 		if(homeFlag==2){
 			addressInput.setHint(R.string.hint_recipient);
 			// 初始化列表
-			addresses=addressStore.getRecipientAddresses();
+			addresses=addressStore.listRecipientAddresses();
 		}else{
 			addressInput.setHint(R.string.hint_sender);
 			// 初始化列表
-			addresses=addressStore.getSenderAddresses();
+			addresses=addressStore.listSenderAddresses();
 		}
 		if(addresses==null){
 			addresses=new ArrayList();
@@ -96,7 +96,7 @@ public class InputAddressActivity extends BaseActivity implements
 			intent.putExtra("sender_address", senderAddress);
 			intent.putExtra("recipient_address",address);	
 			intent.putExtra("location_info", locationInfo);
-			startPage(intent);
+			startActivityClearTop(intent);
 			finish();
 		}else{
 			intent.putExtra("input_message", address);
@@ -107,8 +107,8 @@ public class InputAddressActivity extends BaseActivity implements
 
 	@Override
 	public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
-        pendingAddress=((AddressItem)addresses.get(position)).getAddressKey();
-        showAddressMenu(addressActionCallback);
+        pendingAddress=((AddressItem)addresses.get(position)).getId();
+        showConfirmDialog(addressActionCallback);
 		return true;
 	}
 	
@@ -142,7 +142,7 @@ public class InputAddressActivity extends BaseActivity implements
 				intent.putExtra("sender_address", senderAddress);	
 				intent.putExtra("location_info", locationInfo);
 				intent.putExtra("recipient_address",inputMessage);
-				startPage(intent);
+				startActivityClearTop(intent);
 				finish();
 			}else{
 				addressStore.saveSenderAddress(inputMessage);

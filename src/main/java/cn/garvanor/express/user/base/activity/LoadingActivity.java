@@ -3,9 +3,9 @@ package cn.garvanor.express.user.base.activity;
 import android.os.Bundle;
 
 import cn.garvanor.express.user.R;
-import cn.garvanor.express.user.core.data.net.ApiConstants;
-import cn.garvanor.express.user.core.data.net.http.ApiRequestTask;
-import cn.garvanor.express.user.core.data.net.http.HttpCallback;
+import cn.garvanor.express.user.http.api.ApiConstants;
+import cn.garvanor.express.user.core.http.api.task.ApiRequestTask;
+import cn.garvanor.express.user.core.http.api.task.HttpCallback;
 import cn.garvanor.express.user.base.activity.receiver.ReceiverRegistry;
 import cn.garvanor.express.user.base.AddressActionCallback;
 import cn.garvanor.express.user.base.ApiListener;
@@ -23,12 +23,10 @@ public class LoadingActivity extends BaseActivity{
 	private HttpCallback versionListener = new VersionCheckCallback(LoadingActivity.this);
     
 	@Override
-	protected void initView() {
+	protected void initViews() {
 	}
 
-	@Override
 	protected void startSplash() {
-		super.startSplash();
 		splashThread=new SplashThread(LoadingActivity.this);
 		splashThread.start();
 	}
@@ -40,12 +38,12 @@ public class LoadingActivity extends BaseActivity{
 		Map<String,String> params=new HashMap<String,String>();
 		params.put("apptype", "1");
 		params.put("type", "2");
-		new ApiRequestTask("http://api.courier-service.example/mobile/api/version",params,versionListener,ApiConstants.VERSION_CHECK).execute();
+		new ApiRequestTask("http://api.courier-service.example/mobile/api/version",params,versionListener,ApiConstants.apiId013).execute();
 	}
-	AddressActionCallback agreementListener=new AgreementActionCallback(LoadingActivity.this);
-	ApiListener userListener=new UserCallback(LoadingActivity.this);
-	ApiListener tokenListener=new TokenCallback(LoadingActivity.this);
-	HttpCallback retryListener=new RetryCallback(LoadingActivity.this);
+	AddressActionCallback agreementListener=new StartupRetryCallback(LoadingActivity.this);
+	ApiListener userListener=new LaunchCheckCallback(LoadingActivity.this);
+	ApiListener tokenListener=new LaunchRetryCallback(LoadingActivity.this);
+	HttpCallback retryListener=new TokenValidateCallback(LoadingActivity.this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +52,6 @@ public class LoadingActivity extends BaseActivity{
 		// 检查版本
 		checkVersion();
 		// 添加全局广播接听器
-		ReceiverRegistry.register(LoadingActivity.this,null);
+		ReceiverRegistry.start(LoadingActivity.this,null);
 	}
 }

@@ -36,7 +36,7 @@ class LocationBroadcastReceiver extends BroadcastReceiver {
 
                 activity.sharedHelper.setProvince(locationInfo.getProvince());
                 activity.sharedHelper.setCity(locationInfo.getCity());
-                activity.sharedHelper.setRegion(locationInfo.getRegion());
+                activity.sharedHelper.setRegion(locationInfo.getDistrict());
                 activity.sharedHelper.setAddress(locationInfo.getAddress());
                 // Coordinates are stored as strings, and CourierListRefresher sends them as they
                 // are.

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.garvanor.express.user.R;
-import cn.garvanor.express.user.core.data.net.ApiConstants;
-import cn.garvanor.express.user.core.data.net.http.ApiRequestTask;
-import cn.garvanor.express.user.core.data.net.http.HttpCallback;
-import cn.garvanor.express.user.core.util.DialogUtils;
+import cn.garvanor.express.user.http.api.ApiConstants;
+import cn.garvanor.express.user.core.http.api.task.ApiRequestTask;
+import cn.garvanor.express.user.core.http.api.task.HttpCallback;
+import cn.garvanor.express.user.util.DialogUtils;
 import cn.garvanor.express.user.base.activity.receiver.ReceiverRegistry;
-import cn.garvanor.express.user.core.util.TitleBarHelper;
+import cn.garvanor.express.user.util.TitleBarHelper;
 import cn.garvanor.express.user.base.BaseActivity;
 import cn.garvanor.express.user.base.activity.utils.CountDownListener;
 import cn.garvanor.express.user.base.activity.utils.SmsCountDownTimer;
@@ -38,20 +38,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	SmsCountDownTimer countDownTimer;
 	
 	/** 验证用户回调 */
-	HttpCallback verifyCallback = new VerifyCallback(LoginActivity.this);
+	HttpCallback verifyCallback = new LoginResultCallback(LoginActivity.this);
 	
 	private Handler smsHandler=new SmsHandler(LoginActivity.this);
     
     /** 验证码获取回调 */
-    private HttpCallback codeCallback = new CodeCallback(LoginActivity.this);
+    private HttpCallback codeCallback = new VerifyCodeCallback(LoginActivity.this);
     
-    HttpCallback loginCallback=new LoginCallback(LoginActivity.this);
+    HttpCallback loginCallback=new EmptyResultCallback(LoginActivity.this);
 
 	/**
 	 * 显示服务条款
 	 */
 	private void openServiceTerms(){
-		startPage(LoginActivity.this, ServiceTermsActivity.class);
+		openActivity(LoginActivity.this, ServiceTermsActivity.class);
 	}
 	
 	/**
@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		}else if("".equals(code)){
 			Toast.makeText(LoginActivity.this, "请输入验证码", Toast.LENGTH_SHORT).show();
 		}else{
-			DialogUtils.showLoadingDialog(LoginActivity.this);
+			DialogUtils.showProgress(LoginActivity.this);
 			smsHandler.sendEmptyMessage(100);
 		}
 	}
@@ -85,17 +85,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			
 			Map<String,String> params=new HashMap<String,String>();
 			params.put("phone", phone);
-			new ApiRequestTask("http://api.courier-service.example/mobile/api/user/sign/vcode",params,codeCallback,ApiConstants.SMS_CODE).execute();
+			new ApiRequestTask("http://api.courier-service.example/mobile/api/user/sign/vcode",params,codeCallback,ApiConstants.apiId002).execute();
 		}else{
 			Toast.makeText(LoginActivity.this,"请输入正确的手机号",Toast.LENGTH_SHORT).show();
 		}
 	}
 	
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		
 		// 设置标题栏
-		TitleBarHelper.initTitleBar((LinearLayout)findViewById(R.id.layout_title_login));
+		TitleBarHelper.adaptChildren((LinearLayout)findViewById(R.id.layout_title_login));
 		phoneInput=(EditText) findViewById(R.id.phone_input);
 		codeButton=(Button) findViewById(R.id.code_btn);
 		codeInput=(EditText) findViewById(R.id.code_input);
@@ -143,7 +143,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
-		ReceiverRegistry.register(LoginActivity.this,smsHandler);
+		ReceiverRegistry.start(LoginActivity.this,smsHandler);
 	}
 
 	@Override

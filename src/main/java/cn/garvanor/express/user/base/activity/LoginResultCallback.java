@@ -29,9 +29,9 @@ final LoginActivity activity;
 			
 			if (errorCode == 0){
 				// login ok, update the username and token
-				activity.userSession.setNickname(response.getNickname());
-				activity.userSession.setAccountToken(response.getAccountToken());
-				// The countdown is cancelled before leaving, after the nickname and token are
+				activity.sharedHelper.setPhoneNumber(response.getNickname());
+				activity.sharedHelper.setAccountToken(response.getAccountToken());
+				// The countdown is cancelled before leaving, after the phone (answered as nickname) and token are
 				// saved.
 				activity.countDownTimer.cancel();
 				activity.openActivity(activity, HomeActivity.class);
@@ -44,7 +44,7 @@ final LoginActivity activity;
 		} else {
 			// A null or unexpected response counts as a network failure. The code button is reset
 			// so the user can request a new code.
-			Toast.makeText(activity, activity.networkErrorMessage, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, activity.appName, Toast.LENGTH_SHORT).show();
 			activity.countDownTimer.cancel();
 			activity.codeButton.setClickable(true);
 			activity.codeButton.setBackgroundResource(R.drawable.bg_positive_button);

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import cn.garvanor.express.user.R;
-import cn.garvanor.express.user.core.util.TitleBarHelper;
+import cn.garvanor.express.user.util.TitleBarHelper;
 import cn.garvanor.express.user.base.BaseActivity;
 import cn.garvanor.express.user.zxing.camera.CameraManager;
 import cn.garvanor.express.user.zxing.decoding.CaptureActivityHandler;
@@ -62,10 +62,10 @@ public class MipcaCaptureActivity extends BaseActivity implements SurfaceHolder.
 	 * 初始化界面
 	 */
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		
 		// 设置标题栏
-		TitleBarHelper.initTitleBar((FrameLayout)findViewById(R.id.layout_title_capture));
+		TitleBarHelper.adaptChildren((FrameLayout)findViewById(R.id.layout_title_capture));
 	}
 
 	@Override
@@ -152,17 +152,17 @@ public class MipcaCaptureActivity extends BaseActivity implements SurfaceHolder.
 	 * @param result
 	 *            The decoded barcode result.
 	 */
-	public void handleDecode(com.b.a.l result) {
+	public void handleDecode(com.google.zxing.Result result) {
 		inactivityTimer.onActivity();
 		playBeepAndVibrate();
-		String resultString = result.a();
+		String resultString = result.getText();
 		if (resultString.equals("")) {
 			Toast.makeText(MipcaCaptureActivity.this, "Scan failed!", Toast.LENGTH_SHORT).show();
 		}else {
 			Intent intent = new Intent();
 			intent.putExtra("result_number", resultString);
 			intent.setClass(MipcaCaptureActivity.this, SearchExpressInputActivity.class);
-			startPage(intent);
+			startActivityClearTop(intent);
 		}
 	}
 	

@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import cn.garvanor.express.user.R;
-import cn.garvanor.express.user.core.data.net.ApiConstants;
-import cn.garvanor.express.user.core.data.net.http.ApiRequestTask;
-import cn.garvanor.express.user.core.data.net.http.HttpCallback;
-import cn.garvanor.express.user.core.util.DialogUtils;
-import cn.garvanor.express.user.core.util.TitleBarHelper;
+import cn.garvanor.express.user.http.api.ApiConstants;
+import cn.garvanor.express.user.core.http.api.task.ApiRequestTask;
+import cn.garvanor.express.user.core.http.api.task.HttpCallback;
+import cn.garvanor.express.user.util.DialogUtils;
+import cn.garvanor.express.user.util.TitleBarHelper;
 import cn.garvanor.express.user.base.BaseActivity;
 
 import java.util.HashMap;
@@ -36,15 +36,15 @@ public class OpinionFeedbackActivity extends BaseActivity implements View.OnClic
 			return;
 		}
 		Map<String,String> params=new HashMap<String,String>();
-		String accountToken=UserInfo.getAccountToken();
-		String phone=UserInfo.getPhone();
+		String accountToken=sharedHelper.getAccountToken();
+		String phone=sharedHelper.getPhoneNumber();
 		params.put("account_token", accountToken);
 		params.put("phone", phone);
 		params.put("suggest", message);
 		params.put("type", "2");
 		params.put("apptype", "1");
-		DialogUtils.showLoadingDialog(OpinionFeedbackActivity.this);
-		new ApiRequestTask("http://api.courier-service.example/mobile/api/user/suggest",params,submitCallback,ApiConstants.SUGGEST_FEEDBACK).execute();
+		DialogUtils.showProgress(OpinionFeedbackActivity.this);
+		new ApiRequestTask("http://api.courier-service.example/mobile/api/user/suggest",params,submitCallback,ApiConstants.apiId014).execute();
 	}
 	
 	/**
@@ -58,9 +58,9 @@ public class OpinionFeedbackActivity extends BaseActivity implements View.OnClic
 	 * 初始化数据
 	 */
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		// 设置标题栏
-		TitleBarHelper.initTitleBar((LinearLayout)findViewById(R.id.layout_title_feedback));
+		TitleBarHelper.adaptChildren((LinearLayout)findViewById(R.id.layout_title_feedback));
 		backButton=(Button) findViewById(R.id.back_btn);
 		submitButton=(Button) findViewById(R.id.feedback_submit_btn);
 		feedbackInput=(EditText) findViewById(R.id.feedback_input);

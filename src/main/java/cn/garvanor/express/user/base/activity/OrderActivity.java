@@ -13,14 +13,14 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import cn.garvanor.express.user.base.BaseActivity;
-import cn.garvanor.express.user.base.R;
+import cn.garvanor.express.user.R;
 import cn.garvanor.express.user.base.activity.adapter.OrderAdapter;
-import cn.garvanor.express.user.common.data.api.ApiConstants;
-import cn.garvanor.express.user.common.data.api.http.ApiRequestTask;
-import cn.garvanor.express.user.common.data.api.http.HttpCallback;
-import cn.garvanor.express.user.common.data.model.Order;
-import cn.garvanor.express.user.common.util.DialogUtils;
-import cn.garvanor.express.user.common.util.TitleBarHelper;
+import cn.garvanor.express.user.http.api.ApiConstants;
+import cn.garvanor.express.user.core.http.api.task.ApiRequestTask;
+import cn.garvanor.express.user.core.http.api.task.HttpCallback;
+import cn.garvanor.express.user.model.Order;
+import cn.garvanor.express.user.util.DialogUtils;
+import cn.garvanor.express.user.util.TitleBarHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,45 +39,18 @@ public class OrderActivity extends BaseActivity implements OnClickListener,OnScr
 	private int pageSize=5;
 	int total = 0;
 	
-	private HttpCallback requestCallback = new HttpCallback(){
-		@Override
-		public void onRequestDone(Map keys) {
-			String status = getStatus(keys);
-			HashMap maps = (HashMap)keys.get("data");
-			System.out.println(status);
-			System.out.println(maps);
-			if(status.equals(STATUS.SUCCESS)){
-				ArrayList temp = (ArrayList)maps.get("orders");
-				total = Integer.parseInt((String)keys.get("total"));
-				
-				if(temp != null){
-					orders.addAll(temp);
-					page++;
-				}
-				if(total > (page - 1)*pageSize){
-					footerView.setVisibility(View.VISIBLE);
-					loadingLayout.setVisibility(View.VISIBLE);
-				}else{
-					footerView.setVisibility(View.GONE);
-					loadingLayout.setVisibility(View.GONE);
-				}
-				adapter.notifyDataSetChanged();
-			}else{
-				showShortToast(keys.get("errmsg").toString());			
-			}
-		}
-	};
+	private HttpCallback requestCallback = new OrderLoadCallback(this);
 	private void loadOrders(){
 		Map params = buildParams();
-		DialogUtils.showLoading(OrderActivity.this);
-		new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/list",params, requestCallback, ApiConstants.ORDER_LIST).execute();
+		DialogUtils.showProgress(OrderActivity.this);
+		new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/list",params, requestCallback, ApiConstants.apiId008).execute();
 
 	}
 	
 	private Map buildParams(){
 		Map map = new HashMap();
-		String token = UserInfo.getAccountToken();
-		String phone = UserInfo.getPhone();
+		String token = sharedHelper.getAccountToken();
+		String phone = sharedHelper.getPhoneNumber();
 		map.put("account_token", token );
 		map.put("phone", phone);
 		map.put("page", page+"");
@@ -90,13 +63,13 @@ public class OrderActivity extends BaseActivity implements OnClickListener,OnScr
 
 	@Override
 	protected void initViews() {
-		TitleBarHelper.init((LinearLayout)findViewById(R.id.order_title));
+		TitleBarHelper.adaptChildren((LinearLayout)findViewById(R.id.order_title));
 		backButton = (Button)findViewById(R.id.order_back);
 		orderListView = (ListView)findViewById(R.id.order_list);
 		footerView = getLayoutInflater().inflate(R.layout.footer_layout,
 				null);
 		loadingLayout = (LinearLayout)footerView.findViewById(R.id.ll_loading);
-		TitleBarHelper.init(loadingLayout);
+		TitleBarHelper.adaptChildren(loadingLayout);
 		footerView.setVisibility(View.GONE);
 		loadingLayout.setVisibility(View.GONE);
 		orderListView.addFooterView(footerView);
@@ -151,7 +124,7 @@ public class OrderActivity extends BaseActivity implements OnClickListener,OnScr
 		}
 		intent.putExtra("order_page_flag", 1);
 		intent.putExtra("order_detail", order);
-		openActivity(intent);
+		startActivityClearTop(intent);
 	}
 
 	@Override
@@ -168,7 +141,7 @@ public class OrderActivity extends BaseActivity implements OnClickListener,OnScr
 				footerView.setVisibility(View.VISIBLE);
 				loadingLayout.setVisibility(View.VISIBLE);
 				new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/list",
-						params, requestCallback, ApiConstants.ORDER_LIST).execute();
+						params, requestCallback, ApiConstants.apiId008).execute();
 			}else{
 				footerView.setVisibility(View.GONE);
 				loadingLayout.setVisibility(View.GONE);

@@ -15,15 +15,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.garvanor.express.user.base.BaseActivity;
-import cn.garvanor.express.user.base.IListener;
-import cn.garvanor.express.user.base.LoadListener;
-import cn.garvanor.express.user.base.R;
+import cn.garvanor.express.user.R;
 import cn.garvanor.express.user.base.activity.utils.OrderDispatcher;
-import cn.garvanor.express.user.common.data.api.bean.OrderShout;
-import cn.garvanor.express.user.common.data.api.http.HttpCallback;
-import cn.garvanor.express.user.common.data.model.Order;
-import cn.garvanor.express.user.common.util.DialogUtils;
-import cn.garvanor.express.user.common.util.TitleBarHelper;
+import cn.garvanor.express.user.base.activity.utils.TrackerListener;
+import cn.garvanor.express.user.core.http.api.response.OrderShout;
+import cn.garvanor.express.user.core.http.api.task.HttpCallback;
+import cn.garvanor.express.user.model.Order;
+import cn.garvanor.express.user.util.DialogUtils;
+import cn.garvanor.express.user.util.TitleBarHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -45,66 +44,9 @@ public class OrderCompleteActivity extends BaseActivity implements Callback, OnC
 	private OrderShout shout;
 	private String  shoutText;
 	private OrderDispatcher dispatcher;
-	LoadListener dispatchCallback = new LoadListener() {
-		public void onLoadSuccess(List data) {
-			if(data != null){
-				for(int i = 0; i < data.size(); i++){
-		        	((Dialog)data.get(i)).dismiss();
-		        }
-			}
-	        showShortToast("推送成功，请耐心等待接单电话…");
-	        finishOrder();
-		}
-		
-		public void onLoadFailure(Object errorCode) {
-			DialogUtils.showAlert(OrderCompleteActivity.this, "出错啦", errorCode.toString());
-		}
-		
-		public void onLoadNoData() {
-			DialogUtils.showAlert(OrderCompleteActivity.this, "出错啦", NetworkTool.ERROR_SERVER);
-		}
-		
-		public void onConnectionFailure() {
-			DialogUtils.showAlert(OrderCompleteActivity.this, "请检查你的网络", NetworkTool.ERROR_NETWOWRK);
-		}
-	};
-	HttpCallback shoutCallback = new HttpCallback() {
-
-		@Override
-		public void onRequestDone(Map keys) {
-			String status = getStatus(keys);
-			if(status.equals(STATUS.SUCCESS)){
-				if(orderType == OrderType.VOICE){
-					DialogUtils.showAlert(OrderCompleteActivity.this, "温馨提示", "您的特快专递信息已经传送到距您最近的一个服务门店。短信通知5-10名专递员，按照接单顺序进行专递员信息推送。请耐心等待专递员来电或短信。");
-				}else{
-					courierHint = (String)keys.get("errmsg");
-					courierLayout.setVisibility(View.VISIBLE);
-					loadingButton.setVisibility(View.GONE);
-					customerLayout.setVisibility(View.GONE);
-				}
-				orderNumber = (String) ((HashMap)keys.get("data")).get("orderno");
-				UserInfo.setCustomPhone((String) ((HashMap)keys.get("data")).get("customer_number"));
-				if(orderType == OrderType.VOICE){
-					DialogUtils.showAlert(OrderCompleteActivity.this, "温馨提示", "您的特快专递信息已经传送到距您最近的一个服务门店。短信通知5-10名专递员，按照接单顺序进行专递员信息推送。请耐心等待专递员来电或短信。");
-				
-				}else{
-					DialogUtils.setConfirmListener(new IConfirmListener() {
-						
-						@Override
-						public void onConfirmed() {
-							startSearch();
-						}
-					});
-					DialogUtils.showConfirm(OrderCompleteActivity.this, "系统提示", "系统根据您填写的发件人地址寻找推送范围内距您最近的专递员。<br>您已等待<font color=red>"+Config.AUTO_CANCEL_TIME+"</font>分钟，暂未取得该区域的服务。<br>是否继续等待？", 1);
-				}
-			}else{
-				DialogUtils.showAlert(OrderCompleteActivity.this, "出错啦", (String) keys.get("errmsg"));
-			}
-
-		}
-
-	};
-	IListener listener = new IListener() {
+	HttpCallback shoutCallback = new CancelOrderCompleteCallback(this);
+	HttpCallback detailCallback = new OrderCompleteResultCallback(this);
+	TrackerListener listener = new TrackerListener() {
 		public void onStartOrder()
         {
 
@@ -117,30 +59,11 @@ public class OrderCompleteActivity extends BaseActivity implements Callback, OnC
 
 		public void onSuccess()
 		{
-			dispatcher.cancel();
+			dispatcher.stopPlayer();
 			finishOrder();
 		}
 	};
-	HttpCallback confirmCallback = new HttpCallback() {
-
-		@Override
-		public void onRequestDone(Map keys) {
-			String status = getStatus(keys);
-			if(status.equals(STATUS.SUCCESS)){
-				finishOrder();
-			}else{
-				showShortToast((String) keys.get("errmsg"));
-			}
-		}
-
-	};
-	Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			// 交给 handleMessage(Message) 更新推送人数
-			OrderCompleteActivity.this.handleMessage(msg);
-		}
-	};
+	Handler handler = new OrderCompleteHandler(this);
 	
 	private  void loadIntent(Intent intent){
 		if(intent == null){
@@ -152,18 +75,18 @@ public class OrderCompleteActivity extends BaseActivity implements Callback, OnC
 		orderNumber = intent.getStringExtra("order_number");
 		if(shout != null)
 		{
-			shoutText = shout.getShoutText();
+			shoutText = shout.getCreateDate();
 		}
 		senderAddress = intent.getStringExtra("sender_address");
 		recipientAddress = intent.getStringExtra("recipient_address");
 		Order order = (Order)intent.getSerializableExtra("order_detail");
 		if(order != null){
-			orderType = order.getOrderType();
-			orderNumber = order.getOrderNumber();
-			shoutText = order.getShoutText();
-			senderAddress = order.getSenderAddress();
-			recipientAddress = order.getRecipientAddress();
-			courierCount = order.getCourierCount();
+			orderType = order.getLevel();
+			orderNumber = order.getReceiverPhone();
+			shoutText = order.getReceiverAddress();
+			senderAddress = order.getSenderName();
+			recipientAddress = order.getSenderPhone();
+			courierCount = order.getOrdinal();
 		}
 		
 		if(orderType == 2){
@@ -190,12 +113,11 @@ public class OrderCompleteActivity extends BaseActivity implements Callback, OnC
 	}
 	
 	private void subscribe(){
-		registerListeners(dispatchCallback, listener);
-		dispatcher.cancel();
+		showConfirmCancelDialog(new CancelOrderAction(this), new OrderCompleteCancelAction(this));
 	}
 	private void startSearch(){
 		loadingAnimation.start();
-		dispatcher.dispatch(orderNumber, handler);
+		dispatcher.playVoiceFile(orderNumber, handler);
 		
 	}
 	private void finishOrder(){
@@ -204,12 +126,12 @@ public class OrderCompleteActivity extends BaseActivity implements Callback, OnC
 		}else{
 			openActivity(this, HomeActivity.class);
 		}
-		dispatcher.cancel();
+		dispatcher.stopPlayer();
 	}
 
 	@Override
 	protected void initViews() {
-		TitleBarHelper.init((LinearLayout)findViewById(R.id.order_complete_title));
+		TitleBarHelper.adaptChildren((LinearLayout)findViewById(R.id.order_complete_title));
 		backButton = (Button)findViewById(R.id.order_complete_back);
 		loadingButton = (ImageButton)findViewById(R.id.order_complete_loading);
 		loadingAnimation = (AnimationDrawable)loadingButton.getBackground();
@@ -271,7 +193,7 @@ public class OrderCompleteActivity extends BaseActivity implements Callback, OnC
 
 	@Override
 	protected void onDestroy() {
-		dispatcher.cancel();
+		dispatcher.stopPlayer();
 		super.onDestroy();
 	}
 	@Override

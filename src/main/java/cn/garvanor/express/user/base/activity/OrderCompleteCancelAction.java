@@ -33,8 +33,8 @@ class OrderCompleteCancelAction implements ApiListener {
 
 		// 订单取消用户端接口
 		Map<String, String> params = new HashMap<String, String>();
-		String accountToken = activity.userSession.getAccountToken();
-		String phone = activity.userSession.getPhone();
+		String accountToken = activity.sharedHelper.getAccountToken();
+		String phone = activity.sharedHelper.getPhoneNumber();
 		params.put("account_token", accountToken);
 		params.put("phone", phone);
 		params.put("type", "2");

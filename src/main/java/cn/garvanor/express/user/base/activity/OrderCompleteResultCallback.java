@@ -30,17 +30,17 @@ class OrderCompleteResultCallback implements HttpCallback {
 			if (errorCode == 0) {
 				// The count is reloaded from the session before the decrement so AppState and the
 				// stored value stay equal. For example, a stored 3 becomes 2 in both.
-				AppState.pendingCount = activity.userSession.getPendingCount();
+				AppState.pendingCount = activity.sharedHelper.getUnfinishOrderCount();
 				AppState.pendingCount--;
-				activity.userSession.setPendingCount(AppState.pendingCount);
-				activity.openPage(activity, CourierListActivity.class);
+				activity.sharedHelper.setUnfinishOrderCount(AppState.pendingCount);
+				activity.openActivity(activity, CourierListActivity.class);
 			} else {
 				Toast.makeText(activity.getApplicationContext(), errorMessage,
 						Toast.LENGTH_LONG).show();
 			}
 		} else {
 			Toast.makeText(activity.getApplicationContext(),
-					activity.defaultError, Toast.LENGTH_LONG).show();
+					activity.appName, Toast.LENGTH_LONG).show();
 		}
 		DialogUtils.dismissProgress();
 	}

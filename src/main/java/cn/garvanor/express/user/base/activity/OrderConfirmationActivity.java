@@ -13,15 +13,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.garvanor.express.user.base.BaseActivity;
-import cn.garvanor.express.user.base.R;
+import cn.garvanor.express.user.R;
 import cn.garvanor.express.user.base.activity.utils.OrderDispatcher;
-import cn.garvanor.express.user.common.data.api.ApiConstants;
-import cn.garvanor.express.user.common.data.api.bean.OrderShout;
-import cn.garvanor.express.user.common.data.api.http.ApiRequestTask;
-import cn.garvanor.express.user.common.data.api.http.HttpCallback;
-import cn.garvanor.express.user.common.data.model.LocationInfo;
-import cn.garvanor.express.user.common.util.DialogUtils;
-import cn.garvanor.express.user.common.util.TitleBarHelper;
+import cn.garvanor.express.user.http.api.ApiConstants;
+import cn.garvanor.express.user.core.http.api.response.OrderShout;
+import cn.garvanor.express.user.core.http.api.task.ApiRequestTask;
+import cn.garvanor.express.user.core.http.api.task.HttpCallback;
+import cn.garvanor.express.user.model.LocationInfo;
+import cn.garvanor.express.user.util.DialogUtils;
+import cn.garvanor.express.user.util.TitleBarHelper;
 
 import java.io.File;
 import java.util.HashMap;
@@ -38,51 +38,9 @@ public class OrderConfirmationActivity extends BaseActivity implements OnClickLi
 	AnimationDrawable loadingAnimation;
 	private LocationInfo location;
 	private OrderDispatcher dispatcher;
-	private HttpCallback requestCallback = new HttpCallback(){
-		@Override
-		public void onRequestDone(Map keys) {
-			String status = getStatus(keys);
-			HashMap maps = (HashMap)keys.get("data");
-			System.out.println(status);
-			System.out.println(maps);
-			
-			if(status.equals(STATUS.SUCCESS)){
-				UserInfo.setCustomPhone((String) ((HashMap)keys.get("data")).get("customer_number"));
-				Intent intent = new Intent(OrderConfirmationActivity.this,OrderCompleteActivity.class);
-				intent.putExtra("order_shout",(OrderShout)((HashMap)keys.get("data")).get("shout"));
-				intent.putExtra("order_type",orderType);
-				intent.putExtra("recipient_address",recipient);
-				intent.putExtra("sender_address",sender);
-				intent.putExtra("order_number",(String)((HashMap)keys.get("data")).get("orderno"));
-				openActivity(intent);
-				
-			}else{
-				showShortToast(keys.get("errmsg").toString());
-			}
-		}   
-	};
+	private HttpCallback requestCallback = new OrderConfirmationResultCallback(this);
 	
-	Handler dispatchHandler = new Handler(){
-        @Override
-        public void handleMessage(Message message)
-        {
-            switch(message.what)
-            {
-            case OrderDispatcher.MSG_START_RECORD_AMR:
-                break;
-
-            case OrderDispatcher.MSG_COURIER_COUNT:
-                break;
-
-            case OrderDispatcher.MSG_RECORD_SEC_CHANGED:
-                break;
-
-            case OrderDispatcher.MSG_RECORD_FINISH:
-                submitOrder();
-            	break;
-            }
-            }
-    };
+	Handler dispatchHandler = new OrderConfirmationHandler(this);
 	private void loadIntent(){
 		Intent intent = this.getIntent();
 		sender = intent.getStringExtra("sender_address");
@@ -104,8 +62,8 @@ public class OrderConfirmationActivity extends BaseActivity implements OnClickLi
 	
 	private void submitOrder(){
 		Map params = new HashMap();
-		String token = UserInfo.getAccountToken(); 
-		String phone = UserInfo.getPhone(); 
+		String token = sharedHelper.getAccountToken(); 
+		String phone = sharedHelper.getPhoneNumber(); 
 		params.put("account_token", token);
 		params.put("phone", phone);
 		if(location != null){
@@ -113,7 +71,7 @@ public class OrderConfirmationActivity extends BaseActivity implements OnClickLi
 			params.put("latitude", location.getLatitude()+"");
 			params.put("province", location.getProvince());
 			params.put("city", location.getCity());
-			params.put("region", location.getRegion());
+			params.put("region", location.getDistrict());
 			params.put("addrs", location.getAddress());
 		}
 		if(sender != null){
@@ -131,13 +89,13 @@ public class OrderConfirmationActivity extends BaseActivity implements OnClickLi
 		if(recipient != null){
 			params.put("destination", recipient);
 		}
-		DialogUtils.showLoading(OrderConfirmationActivity.this);
-		new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/shout",params, requestCallback, ApiConstants.SHOUT,files).execute();
+		DialogUtils.showProgress(OrderConfirmationActivity.this);
+		new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/shout",params, requestCallback, ApiConstants.apiId004,files).execute();
 	}
 	
 	private void startVoice(){
 		loadingAnimation.start();
-		dispatcher.dispatch(dispatchHandler);
+		dispatcher.playVoice(dispatchHandler);
 		
 	}
 	private void goHome(){
@@ -147,7 +105,7 @@ public class OrderConfirmationActivity extends BaseActivity implements OnClickLi
 
 	@Override
 	protected void initViews() {
-		TitleBarHelper.init((LinearLayout)findViewById(R.id.order_confirmation_title));
+		TitleBarHelper.adaptChildren((LinearLayout)findViewById(R.id.order_confirmation_title));
 		backButton = (Button)findViewById(R.id.order_confirmation_back);
 		loadingButton = (ImageButton)findViewById(R.id.order_confirmation_loading);
 		senderView = (TextView)findViewById(R.id.order_confirmation_sender);
@@ -186,7 +144,7 @@ public class OrderConfirmationActivity extends BaseActivity implements OnClickLi
 
 	@Override
 	protected void onDestroy() {
-		dispatcher.cancel();
+		dispatcher.stopPlayer();
 		super.onDestroy();
 	}
 

@@ -28,9 +28,9 @@ class OrderConfirmationResultCallback implements HttpCallback {
 			if (errorCode == 0) {
 				// The count is read from the session, then incremented and written back, so a
 				// stored 3 becomes 4 in both places.
-				AppState.pendingCount = activity.userSession.getPendingCount();
+				AppState.pendingCount = activity.sharedHelper.getUnfinishOrderCount();
 				AppState.pendingCount++;
-				activity.userSession.setPendingCount(AppState.pendingCount);
+				activity.sharedHelper.setUnfinishOrderCount(AppState.pendingCount);
 				String orderNo = response.getOrderNo();
 				Intent intent = new Intent(activity,
 						OrderCompleteActivity.class);
@@ -42,23 +42,23 @@ class OrderConfirmationResultCallback implements HttpCallback {
 				// Parcelable for this putExtra to compile.
 				intent.putExtra("order_shout", response);
 				intent.putExtra("order_type", activity.orderType);
-				activity.startPage(intent);
+				activity.startActivityClearTop(intent);
 				// Finishing after the start takes this page off the back stack.
 				activity.finish();
 			} else if (errorCode == 2) {
-				activity.openPage(activity.getApplicationContext(),
+				activity.openActivity(activity.getApplicationContext(),
 						LoginActivity.class);
 				Toast.makeText(activity.getApplicationContext(), "用户信息已失效，请重新登录",
 						Toast.LENGTH_LONG).show();
 				// errorCode 2 opens login and clears the session. The pending count is left
 				// unchanged.
-				activity.userSession.setSession(null);
+				activity.sharedHelper.setAccountToken(null);
 			} else {
 				Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG)
 						.show();
 			}
 		} else {
-			Toast.makeText(activity, activity.defaultError, Toast.LENGTH_LONG)
+			Toast.makeText(activity, activity.appName, Toast.LENGTH_LONG)
 					.show();
 		}
 		DialogUtils.dismissProgress();

@@ -26,8 +26,8 @@ class OrderDetailCancelCallback implements HttpCallback {
     public void onJsonReceived(Object obj) {
         if ((obj != null) && (obj instanceof OrderDetailExtResponse)) {
             OrderDetailExtResponse orderDetailResponse = (OrderDetailExtResponse) obj;
-            int status = orderDetailResponse.getStatus();
-            String message = orderDetailResponse.getMessage();
+            int status = orderDetailResponse.getErrorCode();
+            String message = orderDetailResponse.getErrorMessage();
             Order orderDetail = orderDetailResponse.getOrder();
 
             if (status == 0) {
@@ -35,34 +35,34 @@ class OrderDetailCancelCallback implements HttpCallback {
                 String receiverPhone = orderDetail.getReceiverPhone();
                 String senderName = orderDetail.getSenderName();
                 String senderPhone = orderDetail.getSenderPhone();
-                String remark = orderDetail.getRemark();
+                String remark = orderDetail.getLastUpdate();
 
-                activity.receiverAddressText.setText(receiverAddress);
-                activity.receiverPhoneText.setText(receiverPhone);
-                activity.senderNameText.setText(senderName);
-                activity.senderPhoneText.setText(senderPhone);
-                activity.dialogReceiverAddressText.setText(receiverAddress);
-                activity.dialogReceiverPhoneText.setText(receiverPhone);
-                activity.dialogSenderNameText.setText(senderName);
+                activity.orderNumberText.setText(receiverAddress);
+                activity.createTimeText.setText(receiverPhone);
+                activity.addressText.setText(senderName);
+                activity.remarkText.setText(senderPhone);
+                activity.phoneText.setText(receiverAddress);
+                activity.nameText.setText(receiverPhone);
+                activity.priceText.setText(senderName);
 
                 // The server may send the literal text "null". It is shown as an empty remark, the
                 // same as a real null.
                 if ((remark != null) && (!"null".equals(remark))) {
-                    activity.remarkText.setText(remark);
+                    activity.cancelReasonText.setText(remark);
                 } else {
-                    activity.remarkText.setText("");
+                    activity.cancelReasonText.setText("");
                 }
 
-                int payStyle = orderDetail.getOrderType();
-                int orderStatus = orderDetail.getOrderStatus();
+                int payStyle = orderDetail.getPieces();
+                int orderStatus = orderDetail.getStatus();
 
                 // Only order type 1 with order status 0 or 3 gets this color. Every other pair
                 // sets the other color, so a reused view never keeps the old one.
                 if ((payStyle == 1) && ((orderStatus == 0) || (orderStatus == 3))) {
                     // ARGB ints: -65536 is 0xFFFF0000, and -16777216 below is 0xFF000000.
-                    activity.senderPhoneText.setTextColor(-65536);
+                    activity.remarkText.setTextColor(-65536);
                 } else {
-                    activity.senderPhoneText.setTextColor(-16777216);
+                    activity.remarkText.setTextColor(-16777216);
                 }
             } else if (status == 2) {
                 // Expired login: open LoginActivity, tell the user, and drop the stored token.

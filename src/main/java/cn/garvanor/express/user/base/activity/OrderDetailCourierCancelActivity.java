@@ -14,19 +14,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.garvanor.express.user.base.BaseActivity;
-import cn.garvanor.express.user.base.R;
+import cn.garvanor.express.user.R;
 import cn.garvanor.express.user.base.activity.utils.LocationTracker;
 import cn.garvanor.express.user.base.activity.utils.OrderDispatcher;
-import cn.garvanor.express.user.base.activity.utils.TrackerListener;
-import cn.garvanor.express.user.common.data.api.ApiConstants;
-import cn.garvanor.express.user.common.data.api.bean.OrderShout;
-import cn.garvanor.express.user.common.data.api.bean.PushMessage;
-import cn.garvanor.express.user.common.data.api.http.ApiRequestTask;
-import cn.garvanor.express.user.common.data.api.http.HttpCallback;
-import cn.garvanor.express.user.common.data.model.LocationInfo;
-import cn.garvanor.express.user.common.data.model.Order;
-import cn.garvanor.express.user.common.util.DialogUtils;
-import cn.garvanor.express.user.common.util.TitleBarHelper;
+import cn.garvanor.express.user.base.activity.utils.LocationCallback;
+import cn.garvanor.express.user.http.api.ApiConstants;
+import cn.garvanor.express.user.core.http.api.response.OrderShout;
+import cn.garvanor.express.user.core.http.api.response.PushMessage;
+import cn.garvanor.express.user.core.http.api.task.ApiRequestTask;
+import cn.garvanor.express.user.core.http.api.task.HttpCallback;
+import cn.garvanor.express.user.model.LocationInfo;
+import cn.garvanor.express.user.model.Order;
+import cn.garvanor.express.user.util.DialogUtils;
+import cn.garvanor.express.user.util.TitleBarHelper;
 
 import java.io.File;
 import java.util.HashMap;
@@ -50,143 +50,37 @@ public class OrderDetailCourierCancelActivity extends BaseActivity implements On
 	private OrderDispatcher dispatcher;
 	private PushMessage pushMessage;
 	private LocationTracker pushReceiver;
-	private TrackerListener pushCallback = new TrackerListener() {
-		
-		@Override
-		public void onSuccess() {
-			showShortToast("您的信息已经提交，我们正在寻找这张订单，请耐心等待！");
-		}
-		
-		@Override
-		public void onStartOrder(){
-			
-		}
-		
-		@Override
-		public void onCancel() {
-			
-		}
-	};
+	private LocationCallback pushCallback = new OrderDetailCourierCancelInfoCallback(this);
 	
-	private HttpCallback detailCallback = new HttpCallback() {
-		
-		@Override
-		public void onRequestDone(Map keys) {
-			String status = getStatus(keys);
-			if(status.equals(STATUS.SUCCESS)){
-				order = (Order)((HashMap)keys.get("data")).get("order");
-				orderNoView.setText(orderNo);
-				orderSource = order.getOrderSource();
-				remarkView.setText(order.getRemark());
-				senderView.setText(order.getSenderAddress());
-				recipientView.setText(order.getRecipientAddress());
-				priceView.setText(order.getTotalPrice());
-				timeView.setText(order.getFormatEstimateTime());
-				distanceView.setText(order.getFormatDistance() + "公里");
-				orderType = order.getOrderType();
-				if(orderType == OrderType.TEXT){
-					voiceButton.setVisibility(View.GONE);
-					customerLayout.setVisibility(View.VISIBLE);
-					courierLayout.setVisibility(View.GONE);
-				}else{
-					voiceButton.setVisibility(View.VISIBLE);
-					loadingAnimation = (AnimationDrawable)voiceButton.getBackground();
-					customerLayout.setVisibility(View.GONE);
-					courierLayout.setVisibility(View.VISIBLE);
-				}
-				
-				HashMap data = (HashMap)keys.get("data");
-				String sourceName = (String)data.get("order_source");
-				switch(orderSource){
-				case OrderSource.CUSTOM:
-					submitButton.setText("放弃订单，重新发布订单");
-					statusView.setText(" 未接单");
-					break;
-				case OrderSource.GARVANOR:
-					submitButton.setText("找快递费，不成功，直接发布");
-					statusView.setText(" 等待您的确认");
-					String serviceTel = (String)data.get("service_tel");
-					if("".equals(serviceTel) || serviceTel == null){
-						serviceTel = "无";
-					}
-					((TextView)findViewById(R.id.order_detail_phone)).setText(serviceTel);
-					break;
-				case OrderSource.PUSH:
-					submitButton.setText("找快递费，不成功，直接发布");
-					statusView.setText(" 等待您的确认");
-					String userTel = (String)data.get("users");
-					if("".equals(userTel) || userTel == null){
-						userTel = "无";
-					}
-					((TextView)findViewById(R.id.order_detail_phone)).setText(userTel);
-					break;
-				case OrderSource.GRAB:
-					submitButton.setText("找快递费，不成功，直接发布");
-					statusView.setText(" 等待您的确认");
-					String courierTel = (String)data.get("courier_data");
-					if("".equals(courierTel) || courierTel == null){
-						courierTel = "无";
-					}
-					((TextView)findViewById(R.id.order_detail_phone)).setText(courierTel);
-					break;
-				}
-				((TextView)findViewById(R.id.order_detail_order_source)).setText(sourceName);
-				showShortToast("订单超时，请重新发单！");
-			}else{
-				showShortToast((String)keys.get("errmsg"));
-			}
-		}
-	};
+	private HttpCallback detailCallback = new OrderDetailCourierCancelResultCallback(this);
 	private void requestDetails(){
 		Map params = new HashMap();
-		String token = UserInfo.getAccountToken(); 
-		String phone = UserInfo.getPhone(); 
+		String token = sharedHelper.getAccountToken(); 
+		String phone = sharedHelper.getPhoneNumber(); 
 		params.put("account_token",token);
 		params.put("phone", phone);
 		params.put("orderno", orderNo);
-		DialogUtils.showLoading(OrderDetailCourierCancelActivity.this);
-		new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/details",params, detailCallback,ApiConstants.ORDER_DETAIL).execute();
+		DialogUtils.showProgress(OrderDetailCourierCancelActivity.this);
+		new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/details",params, detailCallback,ApiConstants.apiId015).execute();
 	}
 	private void loadPushMessage(){
 		pushMessage = (PushMessage)getIntent().getSerializableExtra("push_message");
 
-		orderNo = pushMessage.getOrderNumber();
+		orderNo = pushMessage.getOrderNo();
 		pushReceiver = new LocationTracker(this,pushCallback);
 		pushReceiver.start();
 	}
 	
 	
-	Handler timerHandler = new Handler(){
-        @Override
-        public void handleMessage(Message message)
-        {
-            switch(message.what)
-            {
-            case OrderDispatcher.MSG_START_RECORD_AMR:
-                break;
-
-            case OrderDispatcher.MSG_COURIER_COUNT:
-                showLongToast("已推送" + message.obj + "个快递员,请耐心等待…");
-                break;
-
-            case OrderDispatcher.MSG_RECORD_SEC_CHANGED:
-                break;
-
-            case OrderDispatcher.MSG_RECORD_FINISH:
-                submitShout();
-            break;
-
-            }
-        }
-	};
+	Handler timerHandler = new OrderDetailCourierCancelHandler(this);
 	private void startSearch(){
 		loadingAnimation.start();
-		dispatcher.dispatch(orderNo,timerHandler);
+		dispatcher.playVoiceFile(orderNo,timerHandler);
 	}
 	private void submitShout(){
 		Map params = new HashMap();
-		String token = UserInfo.getAccountToken(); 
-		String phone = UserInfo.getPhone(); 
+		String token = sharedHelper.getAccountToken(); 
+		String phone = sharedHelper.getPhoneNumber(); 
 		params.put("account_token",token);
 		params.put("phone", phone);
 		if(location != null){
@@ -194,49 +88,30 @@ public class OrderDetailCourierCancelActivity extends BaseActivity implements On
 			params.put("latitude", location.getLatitude()+"");
 		}
 		
-		senderAddress = order.getSenderAddress();
-		params.put("province", order.getProvince());
-		params.put("city", order.getCity());
-		params.put("region", order.getRegion());
+		senderAddress = order.getSenderName();
+		params.put("province", order.getCourier());
+		params.put("city", order.getCourierCode());
+		params.put("region", order.getTrackingNumber());
 		params.put("addrs", senderAddress);
 		params.put("order_src", orderSource+"");
-		orderType = order.getOrderType();
+		orderType = order.getLevel();
 		Map files = null;
 		if(orderType == 2){
 			params.put("type", "2");
 		}else{
 			params.put("type", "1");
-			File file = new File(Environment.getExternalStorageDirectory(), "express/"+orderNo+".amr");
+			File file = new File("data/data/cn.garvanor.express.user.base/", "express/"+orderNo+".amr");
 			files = new HashMap();
 			files.put("voice", file);
 		}
-		recipient = order.getRecipientAddress();
+		recipient = order.getSenderPhone();
 		if(recipient != null){
 			params.put("destination", recipient);
 		}
-		DialogUtils.showLoading(OrderDetailCourierCancelActivity.this);
-		new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/shout",params, shoutCallback, ApiConstants.SHOUT,files).execute();
+		DialogUtils.showProgress(OrderDetailCourierCancelActivity.this);
+		new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/shout",params, shoutCallback, ApiConstants.apiId004,files).execute();
 	}
-	private HttpCallback shoutCallback = new HttpCallback(){
-		@Override
-		public void onRequestDone(Map keys) {
-			String status = getStatus(keys);
-			if(status.equals(STATUS.SUCCESS)){
-				UserInfo.setCustomPhone((String) ((HashMap)keys.get("data")).get("customer_number"));
-				Intent intent = new Intent(OrderDetailCourierCancelActivity.this,OrderCompleteActivity.class);
-				String order_number = (String)((HashMap)keys.get("data")).get("orderno");
-				intent.putExtra("order_type",orderType);
-				intent.putExtra("order_shout",(OrderShout)((HashMap)keys.get("data")).get("shout"));
-				intent.putExtra("order_number", order_number);
-				intent.putExtra("sender_address", senderAddress);
-				intent.putExtra("recipient_address", recipient);
-				openActivity(intent);
-				OrderDetailCourierCancelActivity.this.finish();
-			}else{
-				showShortToast(keys.get("errmsg").toString());
-			}
-		}
-	};
+	private HttpCallback shoutCallback = new OrderDetailCourierCancelSubmitCallback(this);
 	
 	private void goHome(){
 		openActivity(this, HomeActivity.class);
@@ -245,7 +120,7 @@ public class OrderDetailCourierCancelActivity extends BaseActivity implements On
 
 	@Override
 	protected void initViews() {
-		TitleBarHelper.init((LinearLayout)findViewById(R.id.order_detail_courier_title));
+		TitleBarHelper.adaptChildren((LinearLayout)findViewById(R.id.order_detail_courier_title));
 		backButton = (Button)findViewById(R.id.order_detail_courier_back);
 		submitButton = (Button)findViewById(R.id.order_detail_courier_submit);
 		courierLayout = (LinearLayout)findViewById(R.id.order_detail_courier_layout);

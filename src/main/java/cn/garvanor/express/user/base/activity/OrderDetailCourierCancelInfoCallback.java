@@ -19,8 +19,8 @@ class OrderDetailCourierCancelInfoCallback implements
 	public void onLocation(LocationInfo info) {
 		if (info != null) {
 			activity.location = info;
-			activity.userSession.setCity(info.getCity());
-			activity.userSession.setDistrict(info.getDistrict());
+			activity.sharedHelper.setCity(info.getCity());
+			activity.sharedHelper.setRegion(info.getDistrict());
 		}
 	}
 }

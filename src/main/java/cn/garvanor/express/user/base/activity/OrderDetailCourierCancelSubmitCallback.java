@@ -28,9 +28,9 @@ class OrderDetailCourierCancelSubmitCallback implements HttpCallback {
 			String errorMessage = response.getErrorMessage();
 			if (errorCode == 0) {
 				// 更新代办数量
-				AppState.pendingCount = activity.userSession.getPendingCount();
+				AppState.pendingCount = activity.sharedHelper.getUnfinishOrderCount();
 				AppState.pendingCount++;
-				activity.userSession.setPendingCount(AppState.pendingCount);
+				activity.sharedHelper.setUnfinishOrderCount(AppState.pendingCount);
 				String orderNo = response.getOrderNo();
 				Intent intent = new Intent(activity,
 						OrderCompleteActivity.class);
@@ -41,7 +41,7 @@ class OrderDetailCourierCancelSubmitCallback implements HttpCallback {
 				intent.putExtra("order_shout", response);
 				intent.putExtra("order_type", activity.orderType);
 				// Finishing after the start drops this page from the back stack.
-				activity.startPage(intent);
+				activity.startActivityClearTop(intent);
 				activity.finish();
 			} else {
 				// Every non-zero code, including 2, only shows the server message. There is no
@@ -51,7 +51,7 @@ class OrderDetailCourierCancelSubmitCallback implements HttpCallback {
 			}
 		} else {
 			// A null or wrong-type response shows this fixed text rather than
-			// activity.defaultError.
+			// activity.appName.
 			Toast.makeText(activity, "服务器异常，下单失败！", Toast.LENGTH_LONG).show();
 		}
 		DialogUtils.dismissProgress();

@@ -14,14 +14,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.garvanor.express.user.base.BaseActivity;
-import cn.garvanor.express.user.base.R;
+import cn.garvanor.express.user.R;
 import cn.garvanor.express.user.base.activity.utils.OrderDispatcher;
-import cn.garvanor.express.user.common.data.api.ApiConstants;
-import cn.garvanor.express.user.common.data.api.http.ApiRequestTask;
-import cn.garvanor.express.user.common.data.api.http.HttpCallback;
-import cn.garvanor.express.user.common.data.model.Order;
-import cn.garvanor.express.user.common.util.DialogUtils;
-import cn.garvanor.express.user.common.util.TitleBarHelper;
+import cn.garvanor.express.user.http.api.ApiConstants;
+import cn.garvanor.express.user.core.http.api.task.ApiRequestTask;
+import cn.garvanor.express.user.core.http.api.task.HttpCallback;
+import cn.garvanor.express.user.model.Order;
+import cn.garvanor.express.user.util.DialogUtils;
+import cn.garvanor.express.user.util.TitleBarHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,80 +39,22 @@ public class OrderDetailFailActivity extends BaseActivity implements OnClickList
 	private String orderNo;
 	private OrderDispatcher dispatcher;
 	private int status;
-	private HttpCallback detailCallback = new HttpCallback() {
-		
-		@Override
-		public void onRequestDone(Map keys) {
-			String status = getStatus(keys);
-			if(status.equals(STATUS.SUCCESS)){
-				order = (Order)((HashMap)keys.get("data")).get("order");
-				orderNoView.setText(orderNo);
-				priceView.setText("<font color='#707070'>预估：</font>"+order.getTotalPrice() + "元");
-				priceDetailView.setText(Html.fromHtml("<font color='#707070'>预估：</font><font color='#f07d05'>"+order.getTotalPrice()+"</font>元"));
-				timeView.setText(order.getFormatEstimateTime());
-				timeDetailView.setText(order.getFormatEstimateTime());
-				distanceView.setText("<font color='#707070'>距离：</font>"+order.getFormatDistance() + "公里");
-				senderView.setText(order.getSenderAddress());
-				recipientView.setText(order.getRecipientAddress());
-				int orderType = order.getOrderType();
-				if(orderType == OrderType.TEXT){
-					voiceButton.setVisibility(View.GONE);
-					customerLayout.setVisibility(View.VISIBLE);
-					courierLayout.setVisibility(View.GONE);
-				}else{
-					voiceButton.setVisibility(View.VISIBLE);
-					loadingAnimation = (AnimationDrawable)voiceButton.getBackground();
-					customerLayout.setVisibility(View.GONE);
-					courierLayout.setVisibility(View.VISIBLE);
-				}
-				
-				HashMap data = (HashMap)keys.get("data");
-				int orderSource = (Integer)data.get("order_src");
-				switch(orderSource){
-				case OrderSource.GARVANOR:
-					String serviceTel = (String)data.get("service_tel");
-					if("".equals(serviceTel) || serviceTel == null){
-						serviceTel = "无";
-					}
-					contactView.setText(serviceTel);
-					break;
-				case OrderSource.PUSH:
-
-					String userTel = (String)data.get("users");
-					contactView.setText(userTel);
-					break;
-				case OrderSource.GRAB:
-					String courierTel = (String)data.get("courier_data");
-					contactView.setText(courierTel);
-					break;
-				case OrderSource.CUSTOM:
-					contactView.setText("未接单");
-				}
-				
-				reasonView.setText((String)data.get("courier_errtext"));
-				remarkView.setText(order.getRemark());
-				noteView.setText((String)data.get("failcause"));
-				statusView.setText((String)data.get("status_txt"));
-			}else{
-				showShortToast((String)keys.get("errmsg"));
-			}
-		}
-	};
+	private HttpCallback detailCallback = new OrderDetailFailResultCallback(this);
 	private void requestDetails(){
 		Map params = new HashMap();
-		String token = UserInfo.getAccountToken(); 
-		String phone = UserInfo.getPhone(); 
+		String token = sharedHelper.getAccountToken(); 
+		String phone = sharedHelper.getPhoneNumber(); 
 		params.put("account_token",token);
 		params.put("phone", phone);
 		params.put("orderno", orderNo);
-		DialogUtils.showLoading(OrderDetailFailActivity.this);
-		new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/details",params, detailCallback,ApiConstants.ORDER_DETAIL).execute();
+		DialogUtils.showProgress(OrderDetailFailActivity.this);
+		new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/details",params, detailCallback,ApiConstants.apiId015).execute();
 	}
 	private void loadOrder(){
 		order = (Order)getIntent().getSerializableExtra("order_detail");
 		if(order != null){
-			orderNo = order.getOrderNumber();
-			status = order.getOrderType();
+			orderNo = order.getReceiverPhone();
+			status = order.getLevel();
 			if(status == 2){
 				courierLayout.setVisibility(View.VISIBLE);
 				voiceButton.setVisibility(View.GONE);
@@ -131,41 +73,20 @@ public class OrderDetailFailActivity extends BaseActivity implements OnClickList
 	private void openComplaint(){
 		Intent intent = new Intent(this, ComplaintActivity.class);
 		intent.putExtra("order_number", orderNo);
-		openActivity(intent);
+		startActivityClearTop(intent);
 	}
 	
 	private void startSearch(){
 		loadingAnimation.start();
-		dispatcher.dispatch(orderNo,timerHandler);
+		dispatcher.playVoiceFile(orderNo,timerHandler);
 	}
 	
-	Handler timerHandler = new Handler(){
-        @Override
-        public void handleMessage(Message message)
-        {
-            switch(message.what)
-            {
-            case OrderDispatcher.MSG_START_RECORD_AMR:
-                break;
-
-            case OrderDispatcher.MSG_COURIER_COUNT:
-                showLongToast("已推送" + message.obj + "个快递员,请耐心等待…");
-                break;
-
-            case OrderDispatcher.MSG_RECORD_SEC_CHANGED:
-                break;
-
-            case OrderDispatcher.MSG_RECORD_FINISH:
-            break;
-
-            }
-        }
-	};
+	Handler timerHandler = new OrderDetailFailHandler(this);
 	
 
 	@Override
 	protected void initViews() {
-		TitleBarHelper.init((LinearLayout)findViewById(R.id.order_detail_fail_title));
+		TitleBarHelper.adaptChildren((LinearLayout)findViewById(R.id.order_detail_fail_title));
 		backButton = (Button)findViewById(R.id.order_detail_fail_back);
 		complaintButton = (Button)findViewById(R.id.order_detail_fail_complaint);
 		courierLayout = (LinearLayout)findViewById(R.id.order_detail_fail_info_layout);
@@ -217,7 +138,7 @@ public class OrderDetailFailActivity extends BaseActivity implements OnClickList
 
 	@Override
 	protected void onDestroy() {
-		dispatcher.cancel();
+		dispatcher.stopPlayer();
 		super.onDestroy();
 	}
 

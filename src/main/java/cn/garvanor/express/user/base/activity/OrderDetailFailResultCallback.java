@@ -79,14 +79,14 @@ class OrderDetailFailResultCallback implements HttpCallback {
                 }
             } else if (errorCode == 2) {
                 // errorCode 2 opens login and then clears the session.
-                activity.openPage(activity.getApplicationContext(), LoginActivity.class);
+                activity.openActivity(activity.getApplicationContext(), LoginActivity.class);
                 Toast.makeText(activity.getApplicationContext(), "用户信息已失效，请重新登录", Toast.LENGTH_LONG).show();
-                activity.userSession.setSession(null);
+                activity.sharedHelper.setAccountToken(null);
             } else {
                 Toast.makeText(activity.getApplicationContext(), errorMessage, Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(activity.getApplicationContext(), activity.defaultError, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity.getApplicationContext(), activity.appName, Toast.LENGTH_LONG).show();
         }
         // The progress dialog is dismissed on every path, including a null or wrong-type response.
         DialogUtils.dismissProgress();

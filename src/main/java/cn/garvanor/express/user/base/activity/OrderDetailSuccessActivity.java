@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import cn.garvanor.express.user.R;
 import cn.garvanor.express.user.base.BaseActivity;
-import cn.garvanor.express.user.base.DialogCallback;
+import cn.garvanor.express.user.base.AddressActionCallback;
 import cn.garvanor.express.user.base.activity.utils.OrderDispatcher;
-import cn.garvanor.express.user.core.data.model.Order;
-import cn.garvanor.express.user.core.data.net.ApiConstants;
-import cn.garvanor.express.user.core.data.net.http.ApiRequestTask;
-import cn.garvanor.express.user.core.data.net.http.HttpCallback;
-import cn.garvanor.express.user.core.util.DialogUtils;
-import cn.garvanor.express.user.core.util.TitleBarHelper;
+import cn.garvanor.express.user.model.Order;
+import cn.garvanor.express.user.http.api.ApiConstants;
+import cn.garvanor.express.user.core.http.api.task.ApiRequestTask;
+import cn.garvanor.express.user.core.http.api.task.HttpCallback;
+import cn.garvanor.express.user.util.DialogUtils;
+import cn.garvanor.express.user.util.TitleBarHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,15 +78,15 @@ public class OrderDetailSuccessActivity extends BaseActivity implements View.OnC
 
 	String destination;
 
-	private DialogCallback confirmListener = new SuccessConfirmCallback(this);
+	private AddressActionCallback confirmListener = new OrderDetailSuccessShoutAgainAction(this);
 
 	AnimationDrawable loadingAnimation;
 
-	private HttpCallback detailsCallback = new SuccessDetailsCallback(this);
+	private HttpCallback detailsCallback = new OrderDetailSuccessResultCallback(this);
 
 	@Override
 	protected void initViews() {
-		TitleBarHelper.setupTitleBar((LinearLayout) findViewById(R.id.titlebar_layout));
+		TitleBarHelper.adaptChildren((LinearLayout) findViewById(R.id.titlebar_layout));
 
 		backButton = (Button) findViewById(R.id.order_id_back);
 		complaintButton = (Button) findViewById(R.id.btn_order_complaint);
@@ -148,29 +148,29 @@ public class OrderDetailSuccessActivity extends BaseActivity implements View.OnC
 
 	@Override
 	protected void onDestroy() {
-		orderStatusPoller.release();
+		orderStatusPoller.stopPlayer();
 		super.onDestroy();
 	}
 
 	private void requestOrderDetails() {
 		Map params = new HashMap();
-		String accountToken = UserInfo.getAccountToken();
-		String phone = UserInfo.getPhone();
+		String accountToken = sharedHelper.getAccountToken();
+		String phone = sharedHelper.getPhoneNumber();
 		params.put("account_token", accountToken);
 		params.put("phone", phone);
 		params.put("orderno", orderNumber);
 
 		DialogUtils.showProgress(this);
 		new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/details", params,
-				detailsCallback, ApiConstants.TYPE_ORDER_DETAILS).execute();
+				detailsCallback, ApiConstants.apiId015).execute();
 	}
 
 	private void loadOrderFromIntent() {
 		Intent intent = getIntent();
 		order = (Order) intent.getSerializableExtra("order_detail");
 		if (order != null) {
-			orderStatus = order.getType();
-			orderNumber = order.getOrderNumber();
+			orderStatus = order.getLevel();
+			orderNumber = order.getReceiverPhone();
 			if (orderStatus == 2) {
 				courierInfoLayout.setVisibility(View.VISIBLE);
 				searchingButton.setVisibility(View.GONE);
@@ -187,21 +187,21 @@ public class OrderDetailSuccessActivity extends BaseActivity implements View.OnC
 	private void openComplaint() {
 		Intent intent = new Intent(this, ComplaintActivity.class);
 		intent.putExtra("order_number", orderNumber);
-		launchIntent(intent);
+		startActivityClearTop(intent);
 	}
 
 	private void confirmOrder() {
 		StringBuffer msg = new StringBuffer();
 		msg.append("亲，你确定给").append(courierName).append("下订单吗？");
-		showConfirmDialog(confirmListener, msg.toString());
+		showMessageDialog(confirmListener, msg.toString());
 	}
 
 	private void startSearching() {
 		loadingAnimation.start();
-		orderStatusPoller.start(orderNumber, pollHandler);
+		orderStatusPoller.playVoiceFile(orderNumber, pollHandler);
 	}
 
-	HttpCallback pollCallback = new SuccessPollCallback(this);
+	HttpCallback pollCallback = new OrderDetailSuccessContactCallback(this);
 
-	Handler pollHandler = new SuccessPollHandler(this);
+	Handler pollHandler = new OrderDetailSuccessHandler(this);
 }

@@ -28,25 +28,25 @@ class OrderDetailSuccessContactCallback implements HttpCallback {
             if (errorCode == 0) {
                 // The count is reloaded from the session, then incremented, so a stored 3 becomes
                 // 4 in both places.
-                AppState.pendingCount = activity.userSession.getPendingCount();
+                AppState.pendingCount = activity.sharedHelper.getUnfinishOrderCount();
                 AppState.pendingCount++;
-                activity.userSession.setPendingCount(AppState.pendingCount);
+                activity.sharedHelper.setUnfinishOrderCount(AppState.pendingCount);
                 Intent intent = new Intent(activity.getApplicationContext(), RobOrderDetailActivity.class);
                 intent.putExtra("contactCourierResponseInfo", response);
-                activity.startPage(intent);
+                activity.startActivityClearTop(intent);
                 // Dials activity.destination. It holds the order's route only after the detail
                 // callback has succeeded; before that it is whatever the activity already held.
                 DialogUtils.callPhone(activity, activity.destination);
             } else if (errorCode == 2) {
                 // errorCode 2 opens login and then clears the session.
-                activity.openPage(activity.getApplicationContext(), LoginActivity.class);
+                activity.openActivity(activity.getApplicationContext(), LoginActivity.class);
                 Toast.makeText(activity.getApplicationContext(), "用户信息已失效，请重新登录", Toast.LENGTH_LONG).show();
-                activity.userSession.setSession(null);
+                activity.sharedHelper.setAccountToken(null);
             } else {
                 Toast.makeText(activity.getApplicationContext(), errorMessage, Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(activity.getApplicationContext(), activity.defaultError, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity.getApplicationContext(), activity.appName, Toast.LENGTH_LONG).show();
         }
         DialogUtils.dismissProgress();
     }

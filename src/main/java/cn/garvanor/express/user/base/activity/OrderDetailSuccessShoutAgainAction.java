@@ -26,15 +26,15 @@ class OrderDetailSuccessShoutAgainAction implements AddressActionCallback {
     @Override
     public void onConfirm() {
         Map<String, String> params = new HashMap<String, String>();
-        String accountToken = activity.userSession.getAccountToken();
-        String phone = activity.userSession.getPhone();
-        String province = activity.userSession.getProvince();
-        String city = activity.userSession.getCity();
-        String region = activity.userSession.getRegion();
-        String addrs = activity.userSession.getAddrs();
+        String accountToken = activity.sharedHelper.getAccountToken();
+        String phone = activity.sharedHelper.getPhoneNumber();
+        String province = activity.sharedHelper.getProvince();
+        String city = activity.sharedHelper.getCity();
+        String region = activity.sharedHelper.getRegion();
+        String addrs = activity.sharedHelper.getAddress();
         // Longitude and latitude are passed as the session's strings, unchanged.
-        String longitude = activity.userSession.getLongitude();
-        String latitude = activity.userSession.getLatitude();
+        String longitude = activity.sharedHelper.getLongitude();
+        String latitude = activity.sharedHelper.getLatitude();
         params.put("account_token", accountToken);
         params.put("phone", phone);
         params.put("orderno", activity.orderNumber);

@@ -17,14 +17,14 @@ import cn.garvanor.express.user.base.BaseActivity;
 import cn.garvanor.express.user.base.activity.utils.LocationCallback;
 import cn.garvanor.express.user.base.activity.utils.LocationTracker;
 import cn.garvanor.express.user.base.activity.utils.OrderDispatcher;
-import cn.garvanor.express.user.core.data.model.LocationInfo;
-import cn.garvanor.express.user.core.data.model.Order;
-import cn.garvanor.express.user.core.data.net.ApiConstants;
-import cn.garvanor.express.user.core.data.net.bean.PushMessage;
-import cn.garvanor.express.user.core.data.net.http.ApiRequestTask;
-import cn.garvanor.express.user.core.data.net.http.HttpCallback;
-import cn.garvanor.express.user.core.util.DialogUtils;
-import cn.garvanor.express.user.core.util.TitleBarHelper;
+import cn.garvanor.express.user.model.LocationInfo;
+import cn.garvanor.express.user.model.Order;
+import cn.garvanor.express.user.http.api.ApiConstants;
+import cn.garvanor.express.user.core.http.api.response.PushMessage;
+import cn.garvanor.express.user.core.http.api.task.ApiRequestTask;
+import cn.garvanor.express.user.core.http.api.task.HttpCallback;
+import cn.garvanor.express.user.util.DialogUtils;
+import cn.garvanor.express.user.util.TitleBarHelper;
 
 import java.io.File;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class OrderDetailTimeOutActivity extends BaseActivity implements View.OnC
 
 	private String orderNumber;
 
-	private HttpCallback shoutCallback = new TimeOutShoutCallback(this);
+	private HttpCallback shoutCallback = new OrderDetailTimeOutSubmitCallback(this);
 
 	int orderType;
 
@@ -66,7 +66,7 @@ public class OrderDetailTimeOutActivity extends BaseActivity implements View.OnC
 
 	private LocationTracker locationTracker;
 
-	private LocationCallback locationCallback = new TimeOutLocationCallback(this);
+	private LocationCallback locationCallback = new OrderDetailTimeOutInfoCallback(this);
 
 	Order orderInfo;
 
@@ -76,7 +76,7 @@ public class OrderDetailTimeOutActivity extends BaseActivity implements View.OnC
 
 	@Override
 	protected void initViews() {
-		TitleBarHelper.setupTitleBar((LinearLayout) findViewById(R.id.titlebar_layout2));
+		TitleBarHelper.adaptChildren((LinearLayout) findViewById(R.id.titlebar_layout2));
 
 		homeButton = (Button) findViewById(R.id.order_id_back2);
 		reshoutButton = (Button) findViewById(R.id.btn_order_reshout);
@@ -137,24 +137,24 @@ public class OrderDetailTimeOutActivity extends BaseActivity implements View.OnC
 	private void loadPushMessage() {
 		Intent intent = getIntent();
 		pushMessage = (PushMessage) intent.getSerializableExtra("push_message");
-		orderNumber = pushMessage.getOrderNumber();
+		orderNumber = pushMessage.getOrderNo();
 		locationTracker = new LocationTracker(this, locationCallback);
-		locationTracker.startLocating();
+		locationTracker.start();
 	}
 
 	private void openCourierList() {
-		launchActivity(this, CourierListActivity.class);
+		openActivity(this, CourierListActivity.class);
 	}
 
 	private void startSearching() {
 		voiceAnimation.start();
-		orderStatusPoller.start(orderNumber, pollHandler);
+		orderStatusPoller.playVoiceFile(orderNumber, pollHandler);
 	}
 
 	private void shoutOrder() {
 		Map params = new HashMap();
-		String accountToken = UserInfo.getAccountToken();
-		String phone = UserInfo.getPhone();
+		String accountToken = sharedHelper.getAccountToken();
+		String phone = sharedHelper.getPhoneNumber();
 		params.put("account_token", accountToken);
 		params.put("phone", phone);
 
@@ -163,37 +163,37 @@ public class OrderDetailTimeOutActivity extends BaseActivity implements View.OnC
 			params.put("latitude", locationInfo.getLatitude() + "");
 		}
 
-		address = orderInfo.getAddress();
-		params.put("province", orderInfo.getProvince());
-		params.put("city", orderInfo.getCity());
-		params.put("region", orderInfo.getRegion());
+		address = orderInfo.getSenderName();
+		params.put("province", orderInfo.getCourier());
+		params.put("city", orderInfo.getCourierCode());
+		params.put("region", orderInfo.getTrackingNumber());
 		params.put("addrs", address);
 
-		orderType = orderInfo.getType();
+		orderType = orderInfo.getLevel();
 		Map fileParams = null;
 		if (orderType == 2) {
 			params.put("type", "2");
 		} else {
 			// other orders upload the recorded voice file
 			params.put("type", "1");
-			File voice = new File(Environment.getExternalStorageDirectory(), "express/" + orderNumber
+			File voice = new File("data/data/cn.garvanor.express.user.base/", "express/" + orderNumber
 					+ ".amr");
 			fileParams = new HashMap();
 			fileParams.put("voice", voice);
 		}
 
-		destination = orderInfo.getDestination();
+		destination = orderInfo.getSenderPhone();
 		if (destination != null) {
 			params.put("destination", destination);
 		}
 
 		DialogUtils.showProgress(this);
 		new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/shout", params,
-				shoutCallback, ApiConstants.TYPE_ORDER_SHOUT, fileParams).execute();
+				shoutCallback, ApiConstants.apiId004, fileParams).execute();
 	}
 
 	private void goHome() {
-		launchActivity(this, HomeActivity.class);
+		openActivity(this, HomeActivity.class);
 		finish();
 	}
 
@@ -208,18 +208,18 @@ public class OrderDetailTimeOutActivity extends BaseActivity implements View.OnC
 
 	private void requestOrderDetails() {
 		Map params = new HashMap();
-		String accountToken = UserInfo.getAccountToken();
-		String phone = UserInfo.getPhone();
+		String accountToken = sharedHelper.getAccountToken();
+		String phone = sharedHelper.getPhoneNumber();
 		params.put("account_token", accountToken);
 		params.put("phone", phone);
 		params.put("orderno", orderNumber);
 
 		DialogUtils.showProgress(this);
 		new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/details", params,
-				detailsCallback, ApiConstants.TYPE_ORDER_DETAILS).execute();
+				detailsCallback, ApiConstants.apiId015).execute();
 	}
 
-	private HttpCallback detailsCallback = new TimeOutDetailsCallback(this);
+	private HttpCallback detailsCallback = new OrderDetailTimeOutResultCallback(this);
 	
-	Handler pollHandler = new TimeOutPollHandler(this);
+	Handler pollHandler = new OrderDetailTimeOutHandler(this);
 }

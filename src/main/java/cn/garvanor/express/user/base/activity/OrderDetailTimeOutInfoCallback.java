@@ -18,8 +18,8 @@ class OrderDetailTimeOutInfoCallback implements LocationCallback {
     public void onLocation(LocationInfo locationInfo) {
         if (locationInfo != null) {
             activity.locationInfo = locationInfo;
-            activity.userSession.setCity(locationInfo.getCity());
-            activity.userSession.setDistrict(locationInfo.getDistrict());
+            activity.sharedHelper.setCity(locationInfo.getCity());
+            activity.sharedHelper.setRegion(locationInfo.getDistrict());
         }
     }
 }

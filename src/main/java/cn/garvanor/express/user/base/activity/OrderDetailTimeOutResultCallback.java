@@ -28,19 +28,19 @@ class OrderDetailTimeOutResultCallback implements HttpCallback {
             String errorMessage = response.getErrorMessage();
             // The order is stored on the activity before the code is checked, so it is replaced
             // even on failure.
-            activity.order = response.getOrder();
+            activity.orderInfo = response.getOrder();
             if (errorCode == 0) {
                 // Every successful load lowers the stored count by one. Two loads take 5 to 3.
-                AppState.pendingCount = activity.userSession.getPendingCount();
+                AppState.pendingCount = activity.sharedHelper.getUnfinishOrderCount();
                 AppState.pendingCount--;
-                activity.userSession.setPendingCount(AppState.pendingCount);
-                String orderNumber = activity.order.getReceiverAddress();
-                String sender = activity.order.getReceiverPhone();
-                String recipient = activity.order.getSenderName();
-                String createTime = activity.order.getSenderPhone();
+                activity.sharedHelper.setUnfinishOrderCount(AppState.pendingCount);
+                String orderNumber = activity.orderInfo.getReceiverAddress();
+                String sender = activity.orderInfo.getReceiverPhone();
+                String recipient = activity.orderInfo.getSenderName();
+                String createTime = activity.orderInfo.getSenderPhone();
                 // Level 2 shows emptyStateLayout and hides the voice button and actionLayout. Any
                 // other level does the opposite.
-                if (activity.order.getLevel() == 2) {
+                if (activity.orderInfo.getLevel() == 2) {
                     activity.emptyStateLayout.setVisibility(View.VISIBLE);
                     activity.voiceButton.setVisibility(View.GONE);
                     activity.actionLayout.setVisibility(View.GONE);
@@ -56,8 +56,8 @@ class OrderDetailTimeOutResultCallback implements HttpCallback {
                 activity.phoneText.setText(orderNumber);
                 activity.nameText.setText(sender);
                 activity.priceText.setText(recipient);
-                int orderSource = activity.order.getPieces();
-                int orderStatus = activity.order.getStatus();
+                int orderSource = activity.orderInfo.getPieces();
+                int orderStatus = activity.orderInfo.getStatus();
                 // remarkText turns red only when pieces is 1 and status is 0 or 3. Otherwise it is
                 // reset to black.
                 if (orderSource == 1
@@ -68,14 +68,14 @@ class OrderDetailTimeOutResultCallback implements HttpCallback {
                 }
             } else if (errorCode == 2) {
                 // errorCode 2 opens login and then clears the session.
-                activity.openPage(activity.getApplicationContext(), LoginActivity.class);
+                activity.openActivity(activity.getApplicationContext(), LoginActivity.class);
                 Toast.makeText(activity.getApplicationContext(), "用户信息已失效，请重新登录", Toast.LENGTH_LONG).show();
-                activity.userSession.setSession(null);
+                activity.sharedHelper.setAccountToken(null);
             } else {
                 Toast.makeText(activity.getApplicationContext(), errorMessage, Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(activity.getApplicationContext(), activity.defaultError, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity.getApplicationContext(), activity.appName, Toast.LENGTH_LONG).show();
         }
         // The progress dialog is dismissed on every path.
         DialogUtils.dismissProgress();

@@ -36,7 +36,7 @@ class OrderDetailTimeOutSubmitCallback implements HttpCallback {
                 intent.putExtra("order_number", orderNo);
                 intent.putExtra("order_shout", response);
                 intent.putExtra("order_type", activity.orderType);
-                activity.startPage(intent);
+                activity.startActivityClearTop(intent);
                 // Finishing after the start drops this page from the back stack.
                 activity.finish();
             } else {

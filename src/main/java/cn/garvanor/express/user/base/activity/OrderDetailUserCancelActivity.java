@@ -13,12 +13,12 @@ import android.widget.TextView;
 import cn.garvanor.express.user.R;
 import cn.garvanor.express.user.base.BaseActivity;
 import cn.garvanor.express.user.base.activity.utils.OrderDispatcher;
-import cn.garvanor.express.user.core.data.model.Order;
-import cn.garvanor.express.user.core.data.net.ApiConstants;
-import cn.garvanor.express.user.core.data.net.http.ApiRequestTask;
-import cn.garvanor.express.user.core.data.net.http.HttpCallback;
-import cn.garvanor.express.user.core.util.DialogUtils;
-import cn.garvanor.express.user.core.util.TitleBarHelper;
+import cn.garvanor.express.user.model.Order;
+import cn.garvanor.express.user.http.api.ApiConstants;
+import cn.garvanor.express.user.core.http.api.task.ApiRequestTask;
+import cn.garvanor.express.user.core.http.api.task.HttpCallback;
+import cn.garvanor.express.user.util.DialogUtils;
+import cn.garvanor.express.user.util.TitleBarHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +48,7 @@ public class OrderDetailUserCancelActivity extends BaseActivity implements View.
 
 	@Override
 	protected void initViews() {
-		TitleBarHelper.setupTitleBar((LinearLayout) findViewById(R.id.titlebar_layout3));
+		TitleBarHelper.adaptChildren((LinearLayout) findViewById(R.id.titlebar_layout3));
 
 		backButton = (Button) findViewById(R.id.order_id_back3);
 		waitingLayout = (LinearLayout) findViewById(R.id.order_redy_info);
@@ -88,18 +88,18 @@ public class OrderDetailUserCancelActivity extends BaseActivity implements View.
 
 	private void requestOrderDetails() {
 		Map params = new HashMap();
-		String accountToken = UserInfo.getAccountToken();
-		String phone = UserInfo.getPhone();
+		String accountToken = sharedHelper.getAccountToken();
+		String phone = sharedHelper.getPhoneNumber();
 		params.put("account_token", accountToken);
 		params.put("phone", phone);
 		params.put("orderno", orderNumber);
 
 		DialogUtils.showProgress(this);
 		new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/details", params,
-				detailsCallback, ApiConstants.TYPE_ORDER_DETAILS).execute();
+				detailsCallback, ApiConstants.apiId015).execute();
 	}
 
-	private HttpCallback detailsCallback = new UserCancelDetailsCallback(this);
+	private HttpCallback detailsCallback = new OrderDetailCancelCallback(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -113,8 +113,8 @@ public class OrderDetailUserCancelActivity extends BaseActivity implements View.
 		Intent intent = getIntent();
 		orderInfo = (Order) intent.getSerializableExtra("order_detail");
 		if (orderInfo != null) {
-			orderNumber = orderInfo.getOrderNumber();
-			orderStatus = orderInfo.getType();
+			orderNumber = orderInfo.getReceiverPhone();
+			orderStatus = orderInfo.getLevel();
 			if (orderStatus == 2) {
 				waitingLayout.setVisibility(View.VISIBLE);
 				searchingButton.setVisibility(View.GONE);
@@ -130,14 +130,14 @@ public class OrderDetailUserCancelActivity extends BaseActivity implements View.
 
 	private void startSearching() {
 		loadingAnimation.start();
-		orderStatusPoller.start(orderNumber, pollHandler);
+		orderStatusPoller.playVoiceFile(orderNumber, pollHandler);
 	}
 
-	Handler pollHandler = new UserCancelPollHandler(this);
+	Handler pollHandler = new OrderDetailCancelHandler(this);
 
 	@Override
 	protected void onDestroy() {
-		orderStatusPoller.release();
+		orderStatusPoller.stopPlayer();
 		super.onDestroy();
 	}
 }

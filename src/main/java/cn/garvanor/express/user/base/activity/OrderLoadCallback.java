@@ -52,7 +52,7 @@ class OrderLoadCallback implements HttpCallback {
 					}
 					// The pending count comes only from the first page's orders. For example,
 					// statuses [0, 1, 3, 2] give 2.
-					this.activity.sharedHelper.setPendingCount(state);
+					this.activity.sharedHelper.setUnfinishOrderCount(state);
 				}
 
 				this.activity.page += 1;
@@ -61,14 +61,14 @@ class OrderLoadCallback implements HttpCallback {
 
 				Toast.makeText(this.activity.getApplicationContext(), "用户信息已失效，请重新登录", 1)
 						.show();
-				this.activity.sharedHelper.setUserInfo(null);
+				this.activity.sharedHelper.setAccountToken(null);
 			} else {
 				// Any failure other than an expired login resets the pending count to 0.
-				this.activity.sharedHelper.setPendingCount(0);
+				this.activity.sharedHelper.setUnfinishOrderCount(0);
 				Toast.makeText(this.activity, errorMessage, 1).show();
 			}
 		} else {
-			this.activity.sharedHelper.setPendingCount(0);
+			this.activity.sharedHelper.setUnfinishOrderCount(0);
 			Toast.makeText(this.activity, this.activity.appName, 1).show();
 		}
 

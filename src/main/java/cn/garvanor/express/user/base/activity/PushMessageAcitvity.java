@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.garvanor.express.user.base.BaseActivity;
-import cn.garvanor.express.user.core.data.local.AddressStore;
-import cn.garvanor.express.user.core.data.model.ExpressRecord;
-import cn.garvanor.express.user.core.data.net.bean.PushMessage;
-import cn.garvanor.express.user.core.util.AppLog;
+import cn.garvanor.express.user.database.AddressStore;
+import cn.garvanor.express.user.model.ExpressRecord;
+import cn.garvanor.express.user.core.http.api.response.PushMessage;
+import cn.garvanor.express.user.util.AppLog;
 
 public class PushMessageAcitvity extends BaseActivity {
 
@@ -26,8 +26,8 @@ public class PushMessageAcitvity extends BaseActivity {
 		Intent intent = getIntent();
 		pushMessage = (PushMessage) intent.getSerializableExtra("push_message");
 		if (pushMessage != null) {
-			int pushType = pushMessage.getPushType();
-			AppLog.debug("PushManager", "pushType==" + pushType);
+			int pushType = pushMessage.getKey();
+			AppLog.logDebug("PushManager", "pushType==" + pushType);
 			Intent intentNew = new Intent();
 			intentNew.putExtra("push_message", pushMessage);
 			switch (pushType) {
@@ -44,10 +44,10 @@ public class PushMessageAcitvity extends BaseActivity {
 			case 10006:
 				ExpressRecord record = new ExpressRecord();
 				record.setTitle(pushMessage.getTitle());
-				record.setContent(pushMessage.getContent());
-				record.setTime(pushMessage.getTime());
+				record.setBody(pushMessage.getContent());
+				record.setDate(pushMessage.getDatetime());
 				record.setStatus("0");
-				localDataStore.saveRecord(record);
+				localDataStore.saveMessage(record);
 				
 				intentNew.setClass(this, SettingActivity.class);
 				startActivity(intentNew);

@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import cn.garvanor.express.user.R;
 import cn.garvanor.express.user.base.BaseActivity;
-import cn.garvanor.express.user.core.data.model.Order;
-import cn.garvanor.express.user.core.data.net.ApiConstants;
-import cn.garvanor.express.user.core.data.net.bean.ContactCourierResponse;
-import cn.garvanor.express.user.core.data.net.bean.PushMessage;
-import cn.garvanor.express.user.core.data.net.http.ApiRequestTask;
-import cn.garvanor.express.user.core.data.net.http.HttpCallback;
-import cn.garvanor.express.user.core.util.DialogUtils;
-import cn.garvanor.express.user.core.util.TitleBarHelper;
+import cn.garvanor.express.user.model.Order;
+import cn.garvanor.express.user.http.api.ApiConstants;
+import cn.garvanor.express.user.core.http.api.response.ContactCourierResponse;
+import cn.garvanor.express.user.core.http.api.response.PushMessage;
+import cn.garvanor.express.user.core.http.api.task.ApiRequestTask;
+import cn.garvanor.express.user.core.http.api.task.HttpCallback;
+import cn.garvanor.express.user.util.DialogUtils;
+import cn.garvanor.express.user.util.TitleBarHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,15 +50,15 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
 
 	private int pageFlag;
 
-	private HttpCallback detailsCallback = new RobOrderDetailsCallback(this);
+	private HttpCallback detailsCallback = new RobOrderDetailCallback(this);
 
-	private HttpCallback finishCallback = new RobOrderFinishCallback(this);
+	private HttpCallback finishCallback = new RobOrderSubmitCallback(this);
 
 	Bitmap avatarBitmap;
 
 	@Override
 	protected void initViews() {
-		TitleBarHelper.setupRelativeTitleBar((RelativeLayout) findViewById(R.id.titlebar_layout4));
+		TitleBarHelper.adaptChildren((RelativeLayout) findViewById(R.id.titlebar_layout4));
 
 		backButton = (Button) findViewById(R.id.btn_back);
 		cancelOrderButton = (Button) findViewById(R.id.btn_order_cancel);
@@ -112,27 +112,27 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
 		pushMessage = (PushMessage) intent.getSerializableExtra("push_message");
 		contactResponse = (ContactCourierResponse) intent.getSerializableExtra("contactCourierResponseInfo");
 		if (order != null) {
-			orderNumber = order.getOrderNumber();			
+			orderNumber = order.getReceiverPhone();			
 		} else {
 			if (pushMessage != null) {
-				orderNumber = pushMessage.getOrderNumber();
+				orderNumber = pushMessage.getOrderNo();
 			} else if (contactResponse != null) {
-				orderNumber = contactResponse.getOrder().getOrderNumber();
+				orderNumber = contactResponse.getOrder().getReceiverPhone();
 			}
 		}
 	}
 
 	private void requestOrderDetails() {
 		Map params = new HashMap();
-		String accountToken = UserInfo.getAccountToken();
-		String phone = UserInfo.getPhone();
+		String accountToken = sharedHelper.getAccountToken();
+		String phone = sharedHelper.getPhoneNumber();
 		params.put("account_token", accountToken);
 		params.put("phone", phone);
 		params.put("orderno", orderNumber);
 
 		DialogUtils.showProgress(this);
 		new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/details", params,
-				detailsCallback, ApiConstants.TYPE_ORDER_DETAILS).execute();
+				detailsCallback, ApiConstants.apiId015).execute();
 	}
 
 	private void callCourier() {
@@ -140,8 +140,8 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void finishOrder() {
-		String phone = UserInfo.getPhone();
-		String token = UserInfo.getAccountToken();
+		String phone = sharedHelper.getPhoneNumber();
+		String token = sharedHelper.getAccountToken();
 		Map params = new HashMap();
 		params.put("phone", phone);
 		params.put("account_token", token);
@@ -149,20 +149,20 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
 
 		DialogUtils.showProgress(this);
 		new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/finish", params,
-				finishCallback, ApiConstants.TYPE_ORDER_FINISH).execute();
+				finishCallback, ApiConstants.apiId006).execute();
 	}
 
 	private void openCancelReason() {
 		Intent intent = new Intent(this, CancelOrderReasonActivity.class);
 		intent.putExtra("order_detail", orderInfo);
-		launchIntent(intent);
+		startActivityClearTop(intent);
 	}
 
 	private void goBack() {
 		if (pageFlag == 1) {
 			finish();
 		} else {
-			launchActivity(this, HomeActivity.class);
+			openActivity(this, HomeActivity.class);
 		}
 	}
 }

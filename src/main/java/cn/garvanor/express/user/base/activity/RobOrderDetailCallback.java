@@ -21,32 +21,32 @@ class RobOrderDetailCallback implements HttpCallback {
     public void onJsonReceived(Object obj) {
         if ((obj != null) && (obj instanceof OrderDetailExtResponse)) {
             OrderDetailExtResponse orderDetailResponse = (OrderDetailExtResponse) obj;
-            int status = orderDetailResponse.getStatus();
-            String message = orderDetailResponse.getMessage();
+            int status = orderDetailResponse.getErrorCode();
+            String message = orderDetailResponse.getErrorMessage();
             // Stored before the status check, so any matching response replaces orderInfo.
             // RobOrderSubmitCallback later sends this field as "order_detail".
             activity.orderInfo = orderDetailResponse.getOrder();
 
             if (status == 0) {
-                activity.courierPhone = activity.orderInfo.getCourierPhone();
+                activity.courierPhone = activity.orderInfo.getRoute();
 
-                String courierName = activity.orderInfo.getCourierName();
-                String orderCount = activity.orderInfo.getOrderCount();
-                int score = activity.orderInfo.getScore();
+                String courierName = activity.orderInfo.getOrigin();
+                String orderCount = activity.orderInfo.getDestination();
+                int score = activity.orderInfo.getType();
                 activity.ratingBar.setProgress(score);
 
                 // Completed count plus the unit "单", so 12 becomes "12单".
-                String scoreText = activity.orderInfo.getCompletedCount() + "单";
+                String scoreText = activity.orderInfo.getWeightCode() + "单";
                 activity.scoreText.setText(scoreText);
 
-                String avatar = activity.orderInfo.getAvatar();
+                String avatar = activity.orderInfo.getInfo();
                 // The bitmap is kept on the activity as well as shown.
                 activity.avatarBitmap = ExpressAssets.loadLogo(avatar, activity);
                 activity.courierAvatar.setImageBitmap(activity.avatarBitmap);
 
                 // Despite the name, this is the order type. 1 or 2 picks one pair of strings, and
                 // any other value picks the other pair.
-                int orderStatus = activity.orderInfo.getOrderType();
+                int orderStatus = activity.orderInfo.getPieces();
 
                 if ((orderStatus != 1) && (orderStatus != 2)) {
                     activity.orderStatusText.setText(activity.getString(2131296386));

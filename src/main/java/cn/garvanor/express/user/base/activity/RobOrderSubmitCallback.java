@@ -23,21 +23,21 @@ class RobOrderSubmitCallback implements HttpCallback {
     public void onJsonReceived(Object obj) {
         if ((obj != null) && (obj instanceof ScoreResponse)) {
             ScoreResponse scoreResponse = (ScoreResponse) obj;
-            int status = scoreResponse.getStatus();
-            String message = scoreResponse.getMessage();
+            int status = scoreResponse.getErrorCode();
+            String message = scoreResponse.getErrorMessage();
 
             if (status == 0) {
                 // Re-read from storage first so the decrement applies to the persisted count. Both
                 // copies then hold the same value, mirroring the increment in
                 // CourierContactCallback.
-                AppState.pendingCount = activity.sharedHelper.getPendingCount();
+                AppState.pendingCount = activity.sharedHelper.getUnfinishOrderCount();
                 AppState.pendingCount -= 1;
-                activity.sharedHelper.setPendingCount(AppState.pendingCount);
+                activity.sharedHelper.setUnfinishOrderCount(AppState.pendingCount);
 
                 Intent intent = new Intent(activity, CommentActivity.class);
                 intent.putExtra("order_detail", activity.orderInfo);
 
-                activity.startIntent(intent);
+                activity.startActivityClearTop(intent);
             } else {
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }

@@ -13,11 +13,11 @@ import android.widget.ListView;
 
 import cn.garvanor.express.user.R;
 import cn.garvanor.express.user.base.BaseActivity;
-import cn.garvanor.express.user.base.DialogCallback;
+import cn.garvanor.express.user.base.AddressActionCallback;
 import cn.garvanor.express.user.base.activity.adapter.SearchHistoryAdapter;
-import cn.garvanor.express.user.core.data.local.AddressStore;
-import cn.garvanor.express.user.core.data.model.ExpressSearchInfo;
-import cn.garvanor.express.user.core.util.TitleBarHelper;
+import cn.garvanor.express.user.database.AddressStore;
+import cn.garvanor.express.user.model.ExpressSearchInfo;
+import cn.garvanor.express.user.util.TitleBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,11 +35,11 @@ View.OnTouchListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongCli
 	AddressStore localDataStore;
 	String selectedExpressCode;
 
-	private DialogCallback deleteListener = new SearchDeleteCallback(this);
+	private AddressActionCallback deleteListener = new ExpressCodeLoadCallback(this);
 
 	@Override
 	protected void initViews() {
-		TitleBarHelper.setupTitleBar((LinearLayout) findViewById(R.id.titlebar_layout5));
+		TitleBarHelper.adaptChildren((LinearLayout) findViewById(R.id.titlebar_layout5));
 		
 		backButton = (Button) findViewById(R.id.btn_search_cancel);
 		historyList = (ListView) findViewById(R.id.lv_history_numbers);
@@ -84,7 +84,7 @@ View.OnTouchListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongCli
 	private void openScanner() {
 		Intent intent = new Intent();
 		intent.setClass(this, MipcaCaptureActivity.class);
-		launchIntent(intent);
+		startActivityClearTop(intent);
 	}
 
 	@Override
@@ -93,18 +93,18 @@ View.OnTouchListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongCli
 		Intent intent = new Intent();
 		intent.setClass(getApplicationContext(), SearchExpressResultActivity.class);
 		intent.putExtra("searchExpressInfo", item);
-		launchIntent(intent);
+		startActivityClearTop(intent);
 	}
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		selectedExpressCode = ((ExpressSearchInfo) historyRecords.get(position)).getExpressNumber();
-		showActionDialog(deleteListener);
+		selectedExpressCode = ((ExpressSearchInfo) historyRecords.get(position)).getId();
+		showConfirmDialog(deleteListener);
 		return true;
 	}
 
 	private void openSearchInput() {
-		launchActivity(this, SearchExpressInputActivity.class);
+		openActivity(this, SearchExpressInputActivity.class);
 	}
 	
 	private void closeActivity() {
@@ -113,7 +113,7 @@ View.OnTouchListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongCli
 	
 	@Override
 	protected void onResume() {
-		historyRecords = localDataStore.getSearchHistory();
+		historyRecords = localDataStore.listExpresses();
 		if (historyRecords == null) {
 			historyRecords = new ArrayList();
 		}

@@ -53,9 +53,9 @@ class SearchExpressInputCallback implements TextCallback {
 
                         String companyName = ((KeyValue) activity.companies.get(i1)).getValue();
 
-                        contact.setCompanyCode(code);
-                        contact.setCompanyName(companyName);
-                        contact.setNumber(activity.trackingNumber);
+                        contact.setName(code);
+                        contact.setPhone(companyName);
+                        contact.setAddress(activity.trackingNumber);
                         activity.suggestions.add(contact);
 
                         break;
@@ -66,7 +66,7 @@ class SearchExpressInputCallback implements TextCallback {
             // Exactly one match skips the list. For example, codes ["a","b"] with only "a" known
             // open the result screen directly. Zero or several matches are shown in the list.
             if (activity.suggestions.size() != 1) {
-                activity.suggestAdapter.setData(activity.suggestions);
+                activity.suggestAdapter.setItems(activity.suggestions);
 
                 activity.suggestAdapter.notifyDataSetChanged();
             } else {
@@ -76,7 +76,7 @@ class SearchExpressInputCallback implements TextCallback {
                 intent.setClass(activity.getApplicationContext(), SearchExpressResultActivity.class);
                 intent.putExtra("searchCodeInfo", contact);
 
-                activity.startIntent(intent);
+                activity.startActivityClearTop(intent);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -65,7 +65,7 @@ public class SearchExpressResultActivity extends BaseActivity implements View.On
 	 * Only status "200" counts as success. Any other status shows the server's "message" and
 	 * closes the screen. A missing key throws JSONException to the caller.
 	 */
-	private void parseResponse(String response) throws JSONException {
+	void parseResponse(String response) throws JSONException {
 		JSONObject jsonObject = new JSONObject(response);
 		String status = jsonObject.getString("status");
 		if ("200".equals(status)) {
@@ -87,6 +87,10 @@ public class SearchExpressResultActivity extends BaseActivity implements View.On
 			this.traceList.setAdapter(this.traceAdapter);
 			// The newest trace entry stands in when the response carries no update time
 			ExpressSearchInfo info = new ExpressSearchInfo();
+			// A saved record keeps its row id, so saveExpress returns that row and the remark
+			// lands on it
+			if (searchExpressInfo != null)
+				info.setId(searchExpressInfo.getId());
 			info.setCode(type);
 			info.setDate(expressTime == null ? ((DatedItem) trackRecords.get(0)).getDate() : expressTime);
 			info.setLastAddress(((DatedItem) trackRecords.get(0)).getRemark());

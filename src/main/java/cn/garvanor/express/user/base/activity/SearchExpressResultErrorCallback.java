@@ -24,7 +24,7 @@ class SearchExpressResultErrorCallback implements InputCallback {
             activity.companyNameText.setText(activity.companyName);
             activity.numberText.setText(activity.postNumber);
 
-            activity.database.saveRecord(activity.saveStatus + "", input);
+            activity.database.updateExpressDescription(activity.saveStatus + "", input);
         }
     }
 }

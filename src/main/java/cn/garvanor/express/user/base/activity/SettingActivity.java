@@ -38,7 +38,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 * SoundSwitchListener.
 	 */
 	private void initNotifySwitch() {
-		boolean enabled = this.sharedHelper.isNotifyEnabled();
+		boolean enabled = this.sharedHelper.isSoundOnOff();
 		this.notifyCheckBox.setChecked(enabled);
 
 		this.notifyCheckBox.setOnCheckedChangeListener(new SoundSwitchListener(this));

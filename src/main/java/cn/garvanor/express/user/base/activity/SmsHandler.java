@@ -27,7 +27,7 @@ final class SmsHandler extends Handler {
 		switch (msg.what) {
 
 			// Message 100 signs in with the phone and code from the input fields. The result goes
-			// to accountCallback.
+			// to verifyCallback.
 			case 100: {
 
 				//验证用户信息，获取token
@@ -38,16 +38,16 @@ final class SmsHandler extends Handler {
 				apiParams.put("vcode", vcode);
 				// A null or empty push channel id sends "1000" for both push fields, so the
 				// request always carries them.
-				if(activity.userSession.getPushChannelId()!=null && !"".equals(activity.userSession.getPushChannelId())){
-					apiParams.put("push_channelid", activity.userSession.getPushChannelId());
-					apiParams.put("push_userid", activity.userSession.getPushUserId());
+				if(activity.sharedHelper.getChannelId()!=null && !"".equals(activity.sharedHelper.getChannelId())){
+					apiParams.put("push_channelid", activity.sharedHelper.getChannelId());
+					apiParams.put("push_userid", activity.sharedHelper.getUserId());
 				}else{
 					apiParams.put("push_channelid","1000");
 					apiParams.put("push_userid","1000");
 				}
 				apiParams.put("dtype", "1");
 				final ApiRequestTask requestTask = new ApiRequestTask("https://api.courier.example/mobile/api/user/sign",
-						apiParams, activity.accountCallback, ApiConstants.apiId001);
+						apiParams, activity.verifyCallback, ApiConstants.apiId001);
 				requestTask.execute();
 				break;
 			}
@@ -56,10 +56,10 @@ final class SmsHandler extends Handler {
 			// "password" key. The result goes to loginCallback.
 			case 101:
 				//登录或注册成功后，验证用户信息，获取token
-				final String phonenumber=activity.userSession.getPhone();
-				final String tmpToken = activity.userSession.getAccountToken();
-				final String channelid = activity.userSession.getPushChannelId();
-				final String userid = activity.userSession.getPushUserId();
+				final String phonenumber=activity.sharedHelper.getPhoneNumber();
+				final String tmpToken = activity.sharedHelper.getAccountToken();
+				final String channelid = activity.sharedHelper.getChannelId();
+				final String userid = activity.sharedHelper.getUserId();
 				final Map<String, String> apiParams = new HashMap<String, String>();
 				apiParams.put("phone", phonenumber);
 				apiParams.put("password", tmpToken);

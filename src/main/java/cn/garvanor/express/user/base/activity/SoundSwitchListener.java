@@ -18,6 +18,6 @@ class SoundSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton chBtn, boolean isChecked) {
         AppLog.logDebug("mChBSoundOnOff = " + isChecked);
 
-        activity.sharedHelper.setSoundEnabled(isChecked);
+        activity.sharedHelper.setSoundOnOff(isChecked);
     }
 }

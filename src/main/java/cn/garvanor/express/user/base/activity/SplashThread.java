@@ -24,13 +24,13 @@ final class SplashThread extends Thread {
 	public void run() {
 		
 		// check the guide status
-		final boolean isGuideShown = activity.userSession.isGuideShown();
+		final boolean isGuideShown = activity.sharedHelper.isFirstOpenApp();
 		// Session values are read before the pause, so changes made during the 2000 ms sleep are
 		// not seen by this run.
-		final String tmpToken = activity.userSession.getAccountToken();
-		final String phone = activity.userSession.getPhone();
-		final String channelid = activity.userSession.getPushChannelId();
-		final String userid = activity.userSession.getPushUserId();
+		final String tmpToken = activity.sharedHelper.getAccountToken();
+		final String phone = activity.sharedHelper.getPhoneNumber();
+		final String channelid = activity.sharedHelper.getChannelId();
+		final String userid = activity.sharedHelper.getUserId();
 		AppLog.logDebug(new Boolean(isGuideShown).toString());
 		// sleep current thread; this enables the splash image stay for a few 
 		// moments to welcome to the user
@@ -54,7 +54,7 @@ final class SplashThread extends Thread {
 			// Without a token, the guide appears only once. The flag is set before the guide
 			// opens, so later launches go to login.
 			if(!isGuideShown) {
-				activity.userSession.setGuideShown(true);
+				activity.sharedHelper.setFirstOpenApp(true);
 				activity.openActivity(activity, GuideActivity.class);
 				activity.finish();
 			} else {

@@ -12,8 +12,8 @@ final class StartupRetryCallback implements AddressActionCallback {
 
 	@Override
 	public void onConfirm() {
-		// Confirming repeats the user-info request with the activity's same user listener.
-		activity.requestUserInfo(activity.userListener);
+		// Confirming downloads the new package; cancelling the download resumes startup through the user listener.
+		activity.showDownloadDialog(activity.userListener);
 	}
 
 	

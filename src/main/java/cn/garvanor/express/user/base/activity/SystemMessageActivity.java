@@ -76,7 +76,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
 		}
 		AppState.retryCount = 0;
 		// The stored unread count is set from retryCount, which is zero here.
-		sharedHelper.setUnreadCount(AppState.retryCount);
+		sharedHelper.setUnreadMsgCount(AppState.retryCount);
 		if ((this.messages != null) && (this.messages.size() > 0)) {
 			this.messageAdapter = new SimpleTextAdapter(this, this.messages);
 			this.messageList.setAdapter(this.messageAdapter);

@@ -35,7 +35,7 @@ final class TokenValidateCallback implements HttpCallback{
 				// not finish the loading activity.
 				activity.openActivity(activity.getApplicationContext(), LoginActivity.class);
 				Toast.makeText(activity.getApplicationContext(), "用户信息已失效，请重新登录", Toast.LENGTH_LONG).show();
-				activity.userSession.setAccountToken(null);
+				activity.sharedHelper.setAccountToken(null);
 			}else{
 				// Any other error code still opens the home screen.
 				activity.openActivity(activity, HomeActivity.class);

@@ -27,7 +27,7 @@ final class VersionCheckCallback implements HttpCallback{
 			if (response.getErrorCode() ==0){
 				String verName = response.getVersion();//最新版本
 				String packUrl = response.getPackUrl();//新版本url
-				activity.packUrl = packUrl;
+				activity.downloadUrl = packUrl;
 				String str = DialogUtils.getVersionName(activity.getApplicationContext());
 				// Both version strings must parse as floats, e.g. "2.1" becomes 2.1f. A
 				// non-numeric string throws NumberFormatException here.
@@ -46,8 +46,8 @@ final class VersionCheckCallback implements HttpCallback{
 				String versionDescription = response.getDescription();//更新描述
 				// The update dialog is shown only for a non-blank package URL. Otherwise startup
 				// goes on as if no update exists.
-				if(activity.packUrl != null && activity.packUrl.trim().length()>0){
-					activity.showUpdateDialog(versionDescription, activity.agreementListener, activity.tokenListener);
+				if(activity.downloadUrl != null && activity.downloadUrl.trim().length()>0){
+					activity.showPromptDialog(versionDescription, activity.agreementListener, activity.tokenListener);
 				}else{
 					activity.splashThread = new SplashThread(activity);
 					activity.splashThread.start();

@@ -42,9 +42,12 @@ public class ResponseFactory {
                     baseResponse = new OrderListResponse(json);
                 } else if (apiId.equals(ApiConstants.apiId004)) {
                     baseResponse = new OrderShout(json);
-                    // Runs after parsing. If the rename throws, the parsed response is discarded
+                    // Runs after parsing, only for an accepted shout (a failed one keeps voice.amr
+                    // for the retry). If the rename throws, the parsed response is discarded
                     // and null is returned.
-                    OrderDispatcher.renameVoiceFile(((OrderShout) baseResponse).getOrderNo());
+                    if (baseResponse.getErrorCode() == 0) {
+                        OrderDispatcher.renameVoiceFile(((OrderShout) baseResponse).getOrderNo());
+                    }
                 } else if (apiId.equals(ApiConstants.apiId005)) {
                     baseResponse = new ExpressStatusResponse(json);
                 } else if (apiId.equals(ApiConstants.apiId001)) {
@@ -66,10 +69,11 @@ public class ResponseFactory {
                 } else if (apiId.equals(ApiConstants.apiId015)) {
                     baseResponse = new OrderDetailExtResponse(json);
                     // a voice flag of 1 triggers a background voice download
-                    if (((OrderDetailExtResponse) baseResponse).getOrder().getVoiceFlag() == 1) {
+                    // (the order is null when errcode is not 0: no download then)
+                    if (((OrderDetailExtResponse) baseResponse).getOrder() != null
+                            && ((OrderDetailExtResponse) baseResponse).getOrder().getLevel() == 1) {
                         // The download runs on a new thread, so this method returns before it
-                        // finishes. If getOrder() returns null, the NullPointerException is caught
-                        // and the whole result becomes null.
+                        // finishes.
                         new Thread(new ResponseRunnable(((OrderDetailExtResponse) baseResponse))).start();
                     }
                 } else if (apiId.equals(ApiConstants.apiId016)) {

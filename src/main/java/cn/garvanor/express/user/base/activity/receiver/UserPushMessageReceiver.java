@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Message;
 
 import cn.garvanor.express.user.base.AppState;
-import cn.garvanor.express.user.base.R;
+import cn.garvanor.express.user.R;
 import cn.garvanor.express.user.base.activity.HomeActivity;
 import cn.garvanor.express.user.base.activity.OrderCompleteActivity;
 import cn.garvanor.express.user.base.activity.PushMessageAcitvity;
@@ -111,7 +111,7 @@ public class UserPushMessageReceiver extends FrontiaPushMessageReceiver {
 		// The user id and channel id are stored whatever errorCode is. Only the bind flag depends
 		// on success.
 		userStore = UserPrefsImpl.getInstance(context);
-		userStore.setPhoneNumber(userId);
+		userStore.setUserId(userId);
 		userStore.setChannelId(channelId);
 		// The handler is set only after ReceiverRegistry.start has run. It is signalled with what
 		// 101.

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.IOException;
 
-import cn.garvanor.express.user.base.R;
+import cn.garvanor.express.user.R;
 import cn.garvanor.express.user.util.TitleBarHelper;
 
 /**
@@ -168,6 +168,12 @@ public class PressHoldHelper {
 	}
 	public float getSeconds(){
 		return seconds;
+	}
+	/**
+	 * SlidingMenu reads this so it does not take over a drag while the talk button records.
+	 */
+	public boolean isRecording(){
+		return state==STATE_RECORDING;
 	}
 	public void startRecording(){
 		// Ignored while a recording is already running.

@@ -26,7 +26,7 @@ public class ApiRequestTask extends AsyncTask {
 		// Set only by the constructors: the five-argument one also sends extraParams, the
 		// four-argument one does not.
 		if (hasExtraParams) {
-			return HttpUtils.post(url, this.params, extraParams);
+			return HttpUtils.postMultipart(url, this.params, extraParams);
 		} else {
 			return HttpUtils.post(url, this.params);
 		}
@@ -68,7 +68,7 @@ public class ApiRequestTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... paramArrayOfParams) {
-		return requestJson((String[]) paramArrayOfParams);
+		return requestJson();
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class TextRequestTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... paramArrayOfParams) {
-		return requestText((String[]) paramArrayOfParams);
+		return requestText();
 	}
 
 	@Override

@@ -1,0 +1,96 @@
+package cn.garvanor.express.user.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.garvanor.express.user.R;
+import cn.garvanor.express.user.TestEnv;
+import cn.garvanor.express.user.base.activity.HomeActivity;
+import cn.garvanor.express.user.base.activity.OpinionFeedbackActivity;
+import cn.garvanor.express.user.base.activity.SettingActivity;
+import cn.garvanor.express.user.base.activity.SystemMessageActivity;
+import cn.garvanor.express.user.base.activity.SystemMessageDetailActivity;
+import cn.garvanor.express.user.database.AddressStore;
+import cn.garvanor.express.user.model.ExpressRecord;
+import cn.garvanor.express.user.prefs.impl.UserPrefsImpl;
+import stubserver.ExpressServer;
+
+/** H3: settings, system messages and feedback. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private ExpressServer server;
+
+    @Before
+    public void setUp() {
+        TestEnv.reset();
+        server = TestEnv.server();
+    }
+
+    @Test
+    public void unreadMessageShowsDotOpensAndIsMarkedRead() {
+        ExpressRecord record = new ExpressRecord();
+        record.setTitle("系统公告");
+        record.setBody("明日停运");
+        record.setDate("2024年01月01日10时00分");
+        record.setStatus("0");
+        new AddressStore(RuntimeEnvironment.getApplication()).saveMessage(record);
+        UserPrefsImpl.getInstance(RuntimeEnvironment.getApplication()).setUnreadMsgCount(1);
+
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity settings = controller.get();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.unread_dot).getVisibility());
+        settings.findViewById(R.id.checkbox_set).performClick();
+        assertTrue(settings.sharedHelper.isSoundOnOff());
+
+        settings.findViewById(R.id.message_layout).performClick();
+        Intent toList = shadowOf(settings).getNextStartedActivity();
+        SystemMessageActivity list = Robolectric.buildActivity(SystemMessageActivity.class, toList).setup().get();
+        ListView listView = (ListView) list.findViewById(R.id.message_list);
+        assertEquals(0, list.sharedHelper.getUnreadMsgCount());
+        shadowOf(listView).populateItems();
+        assertEquals("系统公告", ((TextView) listView.getChildAt(0).findViewById(R.id.appTextView)).getText().toString());
+
+        shadowOf(listView).performItemClick(0);
+        Intent toDetail = shadowOf(list).getNextStartedActivity();
+        SystemMessageDetailActivity detail = Robolectric.buildActivity(SystemMessageDetailActivity.class, toDetail).setup().get();
+        assertEquals("明日停运", ((TextView) detail.findViewById(R.id.content_view)).getText().toString());
+
+        controller.pause().resume();
+        assertEquals(View.GONE, settings.findViewById(R.id.unread_dot).getVisibility());
+    }
+
+    @Test
+    public void feedbackReachesServerAndEmptyIsRefused() {
+        TestEnv.signIn(RuntimeEnvironment.getApplication(), "13900000004");
+        OpinionFeedbackActivity feedback = Robolectric.buildActivity(OpinionFeedbackActivity.class).setup().get();
+        feedback.findViewById(R.id.feedback_submit_btn).performClick();
+        assertEquals("请输入反馈意见！", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) feedback.findViewById(R.id.feedback_input)).setText("希望增加夜间取件");
+        feedback.findViewById(R.id.feedback_submit_btn).performClick();
+        Intent[] next = new Intent[1];
+        TestEnv.idleUntil(() -> (next[0] = shadowOf(feedback).getNextStartedActivity()) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(server.feedback().contains("希望增加夜间取件"));
+    }
+}
