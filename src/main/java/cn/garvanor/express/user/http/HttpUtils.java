@@ -23,7 +23,7 @@ public class HttpUtils {
      * When the system property express.api.base (e.g. http://127.0.0.1:8089) is set, its scheme
      * and host(+port) replace those of address; otherwise address is used as written.
      */
-    private static URL toUrl(String address) throws MalformedURLException {
+    public static URL toUrl(String address) throws MalformedURLException {
         URL url = new URL(address);
         String base = System.getProperty("express.api.base");
         return base == null || base.isEmpty() ? url : new URL(new URL(base), url.getFile());

@@ -28,10 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.garvanor.express.user.R;
 import cn.garvanor.express.user.TestEnv;
+import cn.garvanor.express.user.base.AppState;
+import cn.garvanor.express.user.base.activity.CourierListActivity;
 import cn.garvanor.express.user.base.activity.HomeActivity;
 import cn.garvanor.express.user.base.activity.InputAddressActivity;
 import cn.garvanor.express.user.base.activity.OrderConfirmationActivity;
@@ -47,6 +50,7 @@ public class HomeTest {
     @Before
     public void setUp() {
         TestEnv.reset();
+        AppState.finished = false;
         TestEnv.server();
     }
 
@@ -105,6 +109,9 @@ public class HomeTest {
         assertEquals(2, typed.getIntExtra("home_flag", 0));
         assertEquals("广州", ((LocationInfo) typed.getSerializableExtra("location_info")).getCity());
 
+        home.findViewById(R.id.courier_btn).performClick();
+        assertEquals(CourierListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
         // hold to talk for more than a second: voice order confirmation
         home.findViewById(R.id.home_mode_btn).performClick();
         View hold = home.findViewById(R.id.hold_talk_btn);
@@ -119,6 +126,14 @@ public class HomeTest {
         assertEquals(1, voice.getIntExtra("order_type", 0));
         assertEquals("广东省广州市天河区体育西路1号", voice.getStringExtra("sender_address"));
         assertEquals("天河区", ((LocationInfo) voice.getSerializableExtra("location_info")).getDistrict());
+
+        // an address typed on the input screen replaces the located one, and later fixes keep it
+        home.findViewById(R.id.sender_address).performClick();
+        ShadowActivity.IntentForResult input = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(1, input.intent.getIntExtra("home_flag", 0));
+        shadowOf(home).receiveResult(input.intent, 1001, new Intent().putExtra("input_message", "体育东路2号"));
+        assertEquals("体育东路2号", sender.getText().toString());
+        assertTrue(AppState.finished);
 
         // first back only warns
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

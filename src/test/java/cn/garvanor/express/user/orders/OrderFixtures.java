@@ -24,18 +24,18 @@ import cn.garvanor.express.user.prefs.impl.UserPrefsImpl;
 /** Orders placed straight on the replacement server, and the app's voice folder. */
 final class OrderFixtures {
 
-    static final String PHONE = "13912345678";
     /** Where the app keeps its recordings (relative, as in OrderDispatcher). */
     static final File VOICE_DIR = new File("data/data/cn.garvanor.express.user.base/express");
 
     private OrderFixtures() {
     }
 
-    /** A shout by PHONE near the couriers of the data file; a voice order when voice is given. */
-    static String shout(String addr, String destination, byte[] voice) throws IOException, JSONException {
+    /** A shout by phone near the couriers of the data file; a voice order when voice is given. */
+    static String shout(String phone, String addr, String destination, byte[] voice)
+            throws IOException, JSONException {
         Map<String, String> params = new HashMap<>();
-        params.put("account_token", TestEnv.server().tokenFor(PHONE));
-        params.put("phone", PHONE);
+        params.put("account_token", TestEnv.server().tokenFor(phone));
+        params.put("phone", phone);
         params.put("latitude", "26.5790");
         params.put("longitude", "106.7140");
         params.put("province", "贵州省");
@@ -58,6 +58,17 @@ final class OrderFixtures {
                 + "/mobile/api/order/shout", params, files));
         assertEquals(0, json.getInt("errcode"));
         return json.getString("orderno");
+    }
+
+    /** A form request of phone to the server's /mobile/api/<path>, as the app sends one. */
+    static JSONObject post(String phone, String path, String... keyValues) throws JSONException {
+        Map<String, String> params = new HashMap<>();
+        params.put("account_token", TestEnv.server().tokenFor(phone));
+        params.put("phone", phone);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.put(keyValues[i], keyValues[i + 1]);
+        }
+        return new JSONObject(HttpUtils.post(TestEnv.server().baseUrl() + "/mobile/api/" + path, params));
     }
 
     /** The Order the list hands to a detail page (orderno is kept as receiverPhone). */

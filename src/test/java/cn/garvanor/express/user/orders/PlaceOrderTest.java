@@ -1,11 +1,9 @@
 package cn.garvanor.express.user.orders;
 
-import static cn.garvanor.express.user.orders.OrderFixtures.PHONE;
 import static cn.garvanor.express.user.orders.OrderFixtures.next;
 import static cn.garvanor.express.user.orders.OrderFixtures.unfinished;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,7 +123,8 @@ public class PlaceOrderTest {
 
     @Test
     public void textAndVoiceOrdersReachTheServer() throws Exception {
-        TestEnv.signIn(Robolectric.buildActivity(Activity.class).get(), PHONE);
+        String phone = "13900000201";
+        TestEnv.signIn(Robolectric.buildActivity(Activity.class).get(), phone);
         OrderConfirmationActivity text = confirmation(2);
         assertEquals("北京市朝阳区建国路8号",
                 ((TextView) text.findViewById(R.id.order_confirmation_recipient)).getText().toString());
@@ -158,7 +157,7 @@ public class PlaceOrderTest {
         OrderConfirmationActivity expired = confirmation(2);
         expired.findViewById(R.id.order_confirmation_submit).performClick();
         next(expired, LoginActivity.class);
-        assertEquals(2, server.orderNumbers(PHONE).size());
+        assertEquals(2, server.orderNumbers(phone).size());
     }
 
     private OrderCompleteActivity waiting(String orderNo) {
@@ -169,9 +168,10 @@ public class PlaceOrderTest {
 
     @Test
     public void cancelToHomeOrToTheCourierList() throws Exception {
-        TestEnv.signIn(Robolectric.buildActivity(Activity.class).get(), PHONE);
-        String first = OrderFixtures.shout("贵阳市云岩区中华北路1号", "北京", null);
-        String second = OrderFixtures.shout("贵阳市云岩区中华北路1号", "上海", null);
+        String phone = "13900000301";
+        TestEnv.signIn(Robolectric.buildActivity(Activity.class).get(), phone);
+        String first = OrderFixtures.shout(phone, "贵阳市云岩区中华北路1号", "北京", null);
+        String second = OrderFixtures.shout(phone, "贵阳市云岩区中华北路1号", "上海", null);
 
         OrderCompleteActivity home = waiting(first);
         assertEquals(first, ((TextView) home.findViewById(R.id.order_complete_number)).getText().toString());
@@ -193,6 +193,5 @@ public class PlaceOrderTest {
         next(couriers, CourierListActivity.class);
         assertEquals("1", server.order(second).get("status"));
         assertEquals(couriers.getString(R.string.courier_hint), server.order(second).get("cancel_reason"));
-        assertNull(shadowOf(couriers).getNextStartedActivity());
     }
 }

@@ -40,7 +40,7 @@ public class CancelOrderReasonActivity extends BaseActivity implements OnClickLi
 	private String orderNumber;
 	private Order orderDetail;
 	/**
-	 * Response handling is done by CancelOrderCallback, which is given this activity.
+	 * Response handling is done by CancelOrderReasonCallback, which is given this activity.
 	 */
 	private HttpCallback cancelListener = new CancelOrderReasonCallback(this);
 	
@@ -92,7 +92,7 @@ public class CancelOrderReasonActivity extends BaseActivity implements OnClickLi
 	
 	/*
 	 *  (non-Javadoc)
-	 * @see cn.garvanor.express.user.base.BaseActivity#initView()
+	 * @see cn.garvanor.express.user.base.BaseActivity#initViews()
 	 */
 	@Override
 	protected void initViews() {

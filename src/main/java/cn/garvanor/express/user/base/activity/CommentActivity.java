@@ -130,7 +130,7 @@ public class CommentActivity extends BaseActivity implements OnClickListener{
 	
 	/*
 	 *  (non-Javadoc)
-	 * @see cn.garvanor.express.user.base.BaseActivity#initView()
+	 * @see cn.garvanor.express.user.base.BaseActivity#initViews()
 	 */
 	@Override
 	protected void initViews() {

@@ -84,7 +84,7 @@ public class ComplaintActivity extends BaseActivity implements OnClickListener {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see cn.garvanor.express.user.base.BaseActivity#initView()
+	 * @see cn.garvanor.express.user.base.BaseActivity#initViews()
 	 */
 	@Override
 	protected void initViews() {

@@ -56,7 +56,7 @@ class OrderDetailCancelCallback implements HttpCallback {
                 int payStyle = orderDetail.getPieces();
                 int orderStatus = orderDetail.getStatus();
 
-                // Only order type 1 with order status 0 or 3 gets this color. Every other pair
+                // Only order source 1 with order status 0 or 3 gets this color. Every other pair
                 // sets the other color, so a reused view never keeps the old one.
                 if ((payStyle == 1) && ((orderStatus == 0) || (orderStatus == 3))) {
                     // ARGB ints: -65536 is 0xFFFF0000, and -16777216 below is 0xFF000000.

@@ -44,7 +44,7 @@ class RobOrderDetailCallback implements HttpCallback {
                 activity.avatarBitmap = ExpressAssets.loadLogo(avatar, activity);
                 activity.courierAvatar.setImageBitmap(activity.avatarBitmap);
 
-                // Despite the name, this is the order type. 1 or 2 picks one pair of strings, and
+                // Despite the name, this is the order source (order_src). 1 or 2 picks one pair of strings, and
                 // any other value picks the other pair.
                 int orderStatus = activity.orderInfo.getPieces();
 

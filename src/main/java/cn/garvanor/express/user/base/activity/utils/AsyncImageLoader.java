@@ -3,10 +3,11 @@ package cn.garvanor.express.user.base.activity.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import cn.garvanor.express.user.http.HttpUtils;
+
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -36,12 +37,7 @@ public class AsyncImageLoader {
 	static Bitmap downloadBitmap(String url) {
 		HttpURLConnection conn = null;
 		try {
-			URL address = new URL(url);
-			String base = System.getProperty("express.api.base");
-			if (base != null && !base.isEmpty()) {
-				address = new URL(new URL(base), address.getFile());
-			}
-			conn = (HttpURLConnection) address.openConnection();
+			conn = (HttpURLConnection) HttpUtils.toUrl(url).openConnection();
 			conn.setConnectTimeout(20000);
 			conn.setReadTimeout(20000);
 			conn.setRequestMethod("GET");
