@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.garvanor.express.user.R;
 import cn.garvanor.express.user.TestEnv;
+import cn.garvanor.express.user.base.activity.AboutCompanyActivity;
 import cn.garvanor.express.user.base.activity.HomeActivity;
 import cn.garvanor.express.user.base.activity.OpinionFeedbackActivity;
 import cn.garvanor.express.user.base.activity.SettingActivity;
@@ -92,5 +95,29 @@ public class SettingsTest {
 
         assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(server.feedback().contains("希望增加夜间取件"));
+    }
+
+    @Test
+    public void infoPagesLoadTheirArticles() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.guide_layout).performClick();
+        assertArticle(shadowOf(settings).getNextStartedActivity(), R.id.guide_web_view, 5);
+        settings.findViewById(R.id.about_layout).performClick();
+        Activity about = Robolectric.buildActivity(AboutCompanyActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        int[][] rows = {{R.id.about_terms_layout, R.id.service_terms, 1},
+                {R.id.about_contact_layout, R.id.contact_article_view, 3},
+                {R.id.about_version_layout, R.id.version_article_view, 4}};
+        for (int[] row : rows) {
+            about.findViewById(row[0]).performClick();
+            assertArticle(shadowOf(about).getNextStartedActivity(), row[1], row[2]);
+        }
+    }
+
+    private static void assertArticle(Intent intent, int webViewId, int articleId) throws Exception {
+        Activity page = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        String url = shadowOf((WebView) page.findViewById(webViewId)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/mobile/api/article?articleid=" + articleId));
     }
 }
