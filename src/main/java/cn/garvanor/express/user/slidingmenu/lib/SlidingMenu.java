@@ -91,10 +91,6 @@ public class SlidingMenu extends ViewGroup {
 		return menuShowing;
 	}
 
-	public void showMenu() {
-		setMenuShowing(true);
-	}
-
 	public void showContent() {
 		setMenuShowing(false);
 	}
