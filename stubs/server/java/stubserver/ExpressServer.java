@@ -421,6 +421,7 @@ public class ExpressServer {
 
     private Object expressList(Wire.Req r) {
         String id = r.p("express_id");
+        String city = String.valueOf(r.p("city")).replaceFirst("市$", ""); // the app sends 遵义 for 遵义市
         List<Object> items = new ArrayList<>();
         if ("0".equals(id)) {
             for (Company c : companies) {
@@ -432,7 +433,7 @@ public class ExpressServer {
                 return error(3, "没有这家快递公司");
             }
             outlets.stream().filter(o -> o.code().equals(company.code())) // the user's city first
-                    .sorted(Comparator.comparing(o -> !o.city().equals(r.p("city"))))
+                    .sorted(Comparator.comparing(o -> !o.city().replaceFirst("市$", "").equals(city)))
                     .forEach(o -> items.add(express(o.id(), company, o.name(), o.addr(), o.phone())));
         }
         return obj("errcode", 0, "express", items);

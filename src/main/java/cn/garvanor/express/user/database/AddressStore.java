@@ -48,8 +48,8 @@ public class AddressStore {
     /**
      * Updates the row when express_number already exists, otherwise inserts one. If several rows
      * share the number, all of them are updated. express_date receives getDate's reformatted
-     * value. With no id set, the result is max(_id). After an insert that is the new row, but
-     * after an update it is simply the highest id in the table.
+     * value. With no id set, the result is the existing row's _id after an update, and the new
+     * row's (max(_id)) after an insert.
      */
     public int saveExpress(ExpressSearchInfo expressSearchInfo) {
         openDatabase();
@@ -67,14 +67,17 @@ public class AddressStore {
                 new String[]{"_id"}, "express_number=?",
                 new String[]{expressSearchInfo.getNumber()}, null, null, null);
 
-        if (result.getCount() > 0) {
+        boolean exists = result.moveToFirst();
+        if (exists) {
             db.update("express", cv, "express_number=?",
                     new String[]{expressSearchInfo.getNumber()});
         } else {
             db.insert("express", null, cv);
         }
 
-        if(expressSearchInfo.getId() == null){
+        if (expressSearchInfo.getId() == null && exists) {
+            armsId = result.getInt(0);
+        } else if(expressSearchInfo.getId() == null){
             String sql = "select max(_id) from " + "express";
             Cursor cursor = db.rawQuery(sql, null);
             cursor.moveToFirst();
@@ -85,6 +88,7 @@ public class AddressStore {
             armsId = Integer.valueOf(expressSearchInfo.getId());
         }
 
+        result.close();
         closeDatabase();
         return armsId;
     }

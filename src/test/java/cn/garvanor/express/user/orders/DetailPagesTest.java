@@ -170,11 +170,14 @@ public class DetailPagesTest {
         assertEquals("1", server.order(again).get("type"));
         assertEquals(String.valueOf(voice.length), server.order(again).get("voice_size"));
 
-        // nobody took it in time: the same from the timeout page
+        // nobody took it in time: the same from the timeout page, which counts only the resent order
+        UserPrefs prefs = UserPrefsImpl.getInstance(app);
+        int pending = prefs.getUnfinishOrderCount();
         String late = voiceOrder(phone, voice, 5);
         OrderDetailTimeOutActivity timeOut = open(OrderDetailTimeOutActivity.class, push(10008, late),
                 R.id.tv_order_receiver2);
         assertEquals(late, text(timeOut, R.id.tv_order_receiver2));
+        assertEquals(pending, prefs.getUnfinishOrderCount());
         File lateVoice = new File(OrderFixtures.VOICE_DIR, late + ".amr");
         TestEnv.idleUntil(() -> lateVoice.length() == voice.length);
         before = server.orderNumbers(phone);
@@ -182,6 +185,7 @@ public class DetailPagesTest {
         waiting = next(timeOut, OrderCompleteActivity.class);
         again = newShout(phone, before);
         assertEquals("成都", waiting.getStringExtra("recipient_address"));
+        assertEquals(pending + 1, prefs.getUnfinishOrderCount());
         assertEquals("成都", server.order(again).get("destination"));
         assertEquals("贵阳市云岩区中华北路5号", server.order(again).get("addr"));
         assertEquals(String.valueOf(voice.length), server.order(again).get("voice_size"));

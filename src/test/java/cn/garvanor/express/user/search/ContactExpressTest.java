@@ -20,6 +20,7 @@ import cn.garvanor.express.user.R;
 import cn.garvanor.express.user.TestEnv;
 import cn.garvanor.express.user.base.activity.ContactExpressActivity;
 import cn.garvanor.express.user.base.activity.ContactExpressDetailActivity;
+import cn.garvanor.express.user.model.LocationInfo;
 import cn.garvanor.express.user.prefs.impl.UserPrefsImpl;
 
 /** C2: express companies with their logos, one company's outlets, a tap calls. */
@@ -36,7 +37,9 @@ public class ContactExpressTest {
     public void companiesWithLogosThenOutletsThenCall() {
         TestEnv.signIn(RuntimeEnvironment.getApplication(), "13911110002");
         UserPrefsImpl.getInstance(RuntimeEnvironment.getApplication()).setProvince("贵州省");
-        UserPrefsImpl.getInstance(RuntimeEnvironment.getApplication()).setCity("贵阳市");
+        LocationInfo fix = new LocationInfo();
+        fix.setCity("遵义市");
+        UserPrefsImpl.getInstance(RuntimeEnvironment.getApplication()).setCity(fix.getCity()); // as a location fix stores it
 
         ContactExpressActivity activity = Robolectric.buildActivity(ContactExpressActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.contact_express_list);
@@ -57,17 +60,17 @@ public class ContactExpressTest {
         shadowOf(outlets).populateItems();
         // the user's city first, then the others of the company
         assertEquals(3, outlets.getAdapter().getCount());
-        assertEquals("贵阳市云岩区中华北路88号",
-                ((TextView) outlets.getChildAt(0).findViewById(R.id.image_list_item_title)).getText().toString());
-        assertEquals("顺丰速运贵阳云岩营业点",
-                ((TextView) outlets.getChildAt(0).findViewById(R.id.image_list_item_subtitle)).getText().toString());
         assertEquals("遵义市汇川区上海路6号",
-                ((TextView) outlets.getChildAt(2).findViewById(R.id.image_list_item_title)).getText().toString());
+                ((TextView) outlets.getChildAt(0).findViewById(R.id.image_list_item_title)).getText().toString());
+        assertEquals("顺丰速运遵义汇川营业点",
+                ((TextView) outlets.getChildAt(0).findViewById(R.id.image_list_item_subtitle)).getText().toString());
+        assertEquals("贵阳市云岩区中华北路88号",
+                ((TextView) outlets.getChildAt(1).findViewById(R.id.image_list_item_title)).getText().toString());
 
         shadowOf(outlets).performItemClick(0);
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertNotNull(call);
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:0851-85550101", call.getDataString());
+        assertEquals("tel:0851-28220103", call.getDataString());
     }
 }

@@ -3,10 +3,9 @@ package cn.garvanor.express.user.search;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.hardware.Camera;
-import android.media.AudioManager;
 import android.view.SurfaceView;
 
 import com.google.zxing.BarcodeFormat;
@@ -22,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import cn.garvanor.express.user.R;
 import cn.garvanor.express.user.TestEnv;
@@ -41,9 +42,13 @@ public class ScanTest {
 
     @Test
     public void decodedBarcodeOpensNumberEntryWithTheNumber() throws Exception {
-        // a silent ringer: the activity plays no beep (Robolectric's MediaPlayer knows no raw resource)
-        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
-        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        // the host's part, with the ringer at its default: Robolectric's MediaPlayer is given the
+        // beep's media info for its data source, named by the raw resource's offset
+        DataSource.setFileDescriptorTransform((fd, offset) -> "raw@" + offset);
+        AssetFileDescriptor beep = RuntimeEnvironment.getApplication().getResources().openRawResourceFd(R.raw.beep);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(beep.getFileDescriptor(), beep.getStartOffset(),
+                beep.getLength()), new ShadowMediaPlayer.MediaInfo(200, 0));
+        beep.close();
         MipcaCaptureActivity activity = Robolectric.buildActivity(MipcaCaptureActivity.class).setup().get();
         SurfaceView preview = (SurfaceView) activity.findViewById(R.id.preview_view);
         activity.surfaceCreated(preview.getHolder());

@@ -118,11 +118,12 @@ public class TrackingTest {
     }
 
     @Test
-    public void remarkOnAnOlderHistoryRowStaysOnThatRow() {
+    public void remarkOnANumberSearchedAgainStaysOnItsRow() {
         save("SF1234567890", "shunfeng", "顺丰速运");
         save("YT9876543210", "yuantong", "圆通速递");
-        ExpressSearchInfo older = rows().get(1);
-        SearchExpressResultActivity activity = result(new Intent().putExtra("searchExpressInfo", older));
+        SearchExpressInputActivity input = input("SF1234567890");
+        TestEnv.idleUntil(() -> shadowOf(input).peekNextStartedActivity() != null);
+        SearchExpressResultActivity activity = result(shadowOf(input).getNextStartedActivity());
         remark(activity, "公司件");
 
         List<ExpressSearchInfo> rows = rows();

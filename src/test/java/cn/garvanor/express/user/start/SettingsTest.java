@@ -13,6 +13,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,26 +102,30 @@ public class SettingsTest {
     }
 
     @Test
-    public void infoPagesLoadTheirArticles() throws Exception {
+    public void infoPagesLoadTheirArticlesFromTheServer() throws Exception {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.guide_layout).performClick();
-        assertArticle(shadowOf(settings).getNextStartedActivity(), R.id.guide_web_view, 5);
+        assertArticle(shadowOf(settings).getNextStartedActivity(), R.id.guide_web_view, "5", "使用指南");
         settings.findViewById(R.id.about_layout).performClick();
         Activity about = Robolectric.buildActivity(AboutCompanyActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
-        int[][] rows = {{R.id.about_terms_layout, R.id.service_terms, 1},
-                {R.id.about_contact_layout, R.id.contact_article_view, 3},
-                {R.id.about_version_layout, R.id.version_article_view, 4}};
-        for (int[] row : rows) {
-            about.findViewById(row[0]).performClick();
-            assertArticle(shadowOf(about).getNextStartedActivity(), row[1], row[2]);
+        Object[][] rows = {{R.id.about_terms_layout, R.id.service_terms, "1", "服务条款"},
+                {R.id.about_contact_layout, R.id.contact_article_view, "3", "联系我们"},
+                {R.id.about_version_layout, R.id.version_article_view, "4", "版本说明"}};
+        for (Object[] row : rows) {
+            about.findViewById((Integer) row[0]).performClick();
+            assertArticle(shadowOf(about).getNextStartedActivity(), (Integer) row[1], (String) row[2], (String) row[3]);
         }
     }
 
-    private static void assertArticle(Intent intent, int webViewId, int articleId) throws Exception {
+    private void assertArticle(Intent intent, int webViewId, String articleId, String title) throws Exception {
         Activity page = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         String url = shadowOf((WebView) page.findViewById(webViewId)).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("/mobile/api/article?articleid=" + articleId));
+        assertEquals(server.baseUrl() + "/mobile/api/article?articleid=" + articleId, url);
+        try (InputStream in = new URL(url).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains(title));
+        }
     }
 }

@@ -1,5 +1,7 @@
 package cn.garvanor.express.user.base.activity;
 
+import java.net.MalformedURLException;
+
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -8,6 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import cn.garvanor.express.user.R;
+import cn.garvanor.express.user.http.HttpUtils;
 import cn.garvanor.express.user.util.TitleBarHelper;
 import cn.garvanor.express.user.base.BaseActivity;
 
@@ -27,7 +30,11 @@ public class ContactCompanyActivity extends BaseActivity implements OnClickListe
 				.append("http://api.express-service.example/mobile/api/article")
 				.append("?articleid=")
 				.append(ARTICLE_ID);
-		articleWebView.loadUrl(sb.toString());
+		try {
+			articleWebView.loadUrl(HttpUtils.toUrl(sb.toString()).toString());
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	/** 关闭当前页面

@@ -4,13 +4,12 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.Toast;
 
-import cn.garvanor.express.user.base.AppState;
 import cn.garvanor.express.user.core.http.api.task.HttpCallback;
 import cn.garvanor.express.user.core.http.api.response.OrderDetailExtResponse;
 import cn.garvanor.express.user.util.DialogUtils;
 
 /**
- * 订单详情接口的回调，减少代办数量并把订单信息显示到页面上
+ * 订单详情接口的回调，把订单信息显示到页面上
  */
 class OrderDetailTimeOutResultCallback implements HttpCallback {
 
@@ -30,10 +29,6 @@ class OrderDetailTimeOutResultCallback implements HttpCallback {
             // even on failure.
             activity.orderInfo = response.getOrder();
             if (errorCode == 0) {
-                // Every successful load lowers the stored count by one. Two loads take 5 to 3.
-                AppState.pendingCount = activity.sharedHelper.getUnfinishOrderCount();
-                AppState.pendingCount--;
-                activity.sharedHelper.setUnfinishOrderCount(AppState.pendingCount);
                 String orderNumber = activity.orderInfo.getReceiverAddress();
                 String sender = activity.orderInfo.getReceiverPhone();
                 String recipient = activity.orderInfo.getSenderName();

@@ -3,6 +3,7 @@ package cn.garvanor.express.user.base.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
+import cn.garvanor.express.user.base.AppState;
 import cn.garvanor.express.user.core.http.api.task.HttpCallback;
 import cn.garvanor.express.user.core.http.api.response.OrderShout;
 import cn.garvanor.express.user.util.DialogUtils;
@@ -24,8 +25,11 @@ class OrderDetailTimeOutSubmitCallback implements HttpCallback {
             OrderShout response = (OrderShout) data;
             int errorCode = response.getErrorCode();
             String errorMessage = response.getErrorMessage();
-            // Success here leaves the pending count unchanged.
             if (errorCode == 0) {
+                // 更新代办数量
+                AppState.pendingCount = activity.sharedHelper.getUnfinishOrderCount();
+                AppState.pendingCount++;
+                activity.sharedHelper.setUnfinishOrderCount(AppState.pendingCount);
                 String orderNo = response.getOrderNo();
                 Intent intent = new Intent(activity, OrderCompleteActivity.class);
                 // address and destination are passed under the sender_address and

@@ -87,10 +87,6 @@ public class SearchExpressResultActivity extends BaseActivity implements View.On
 			this.traceList.setAdapter(this.traceAdapter);
 			// The newest trace entry stands in when the response carries no update time
 			ExpressSearchInfo info = new ExpressSearchInfo();
-			// A saved record keeps its row id, so saveExpress returns that row and the remark
-			// lands on it
-			if (searchExpressInfo != null)
-				info.setId(searchExpressInfo.getId());
 			info.setCode(type);
 			info.setDate(expressTime == null ? ((DatedItem) trackRecords.get(0)).getDate() : expressTime);
 			info.setLastAddress(((DatedItem) trackRecords.get(0)).getRemark());

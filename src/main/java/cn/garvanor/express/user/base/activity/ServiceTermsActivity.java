@@ -1,5 +1,7 @@
 package cn.garvanor.express.user.base.activity;
 
+import java.net.MalformedURLException;
+
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -7,6 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import cn.garvanor.express.user.R;
+import cn.garvanor.express.user.http.HttpUtils;
 import cn.garvanor.express.user.base.BaseActivity;
 import cn.garvanor.express.user.util.TitleBarHelper;
 
@@ -23,7 +26,11 @@ public class ServiceTermsActivity extends BaseActivity implements View.OnClickLi
 	private void loadArticle() {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("http://api.courier-app.example/mobile/api/article").append("?articleid=").append("1");
-		this.webView.loadUrl(buffer.toString());
+		try {
+			this.webView.loadUrl(HttpUtils.toUrl(buffer.toString()).toString());
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		}
 	}
 
 	private void goBack() {
