@@ -589,8 +589,12 @@ public class ExpressServer {
                 for (int i = p.events.size() - 1; i >= 0; i--) { // newest first
                     data.add(obj("time", p.events.get(i)[0], "context", p.events.get(i)[1]));
                 }
-                return obj("message", "ok", "status", "200", "nu", p.number, "com", p.code, "ischeck", p.ischeck,
-                        "updatetime", p.events.get(p.events.size() - 1)[0], "data", data);
+                Map<String, Object> answer = obj("message", "ok", "status", "200", "nu", p.number, "com", p.code,
+                        "ischeck", p.ischeck, "data", data);
+                if (!p.events.isEmpty()) { // a new shipment has no event yet, nor an update time
+                    answer.put("updatetime", p.events.get(p.events.size() - 1)[0]);
+                }
+                return answer;
             }
         }
         return obj("status", "201", "message", "单号不存在或者已经过期");

@@ -88,6 +88,17 @@ public class TrackingTest {
         Contact contact = (Contact) shadowOf(activity).getNextStartedActivity().getSerializableExtra("searchCodeInfo");
         assertEquals("yunda", contact.getName());
 
+        // a number with one company, searched on the same screen, leaves that one row behind
+        ((EditText) activity.findViewById(R.id.express_id)).setText("SF1234567890");
+        activity.findViewById(R.id.search_btn).performClick();
+        TestEnv.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        shadowOf(activity).getNextStartedActivity();
+        assertEquals(1, list.getAdapter().getCount());
+        shadowOf(list).populateItems();
+        shadowOf(list).performItemClick(0);
+        contact = (Contact) shadowOf(activity).getNextStartedActivity().getSerializableExtra("searchCodeInfo");
+        assertEquals("shunfeng", contact.getName());
+
         SearchExpressInputActivity empty = input("  ");
         assertEquals("单号不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(empty).getNextStartedActivity());
@@ -115,6 +126,14 @@ public class TrackingTest {
         remark(activity, "放门卫室");
         assertEquals("放门卫室", ((TextView) activity.findViewById(R.id.reason_text)).getText().toString());
         assertEquals("放门卫室", rows().get(0).getDescription());
+
+        // a new shipment with no trace entry yet: an empty trace, nothing saved, the screen stays
+        contact.setName("yuantong");
+        contact.setAddress("YT0000000001");
+        SearchExpressResultActivity fresh = result(new Intent().putExtra("searchCodeInfo", contact));
+        assertEquals(0, ((ListView) fresh.findViewById(R.id.express_trace_list)).getAdapter().getCount());
+        assertEquals(1, rows().size());
+        assertEquals(false, fresh.isFinishing());
     }
 
     @Test

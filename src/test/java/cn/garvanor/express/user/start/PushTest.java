@@ -83,6 +83,12 @@ public class PushTest {
         ExpressRecord saved = (ExpressRecord) new AddressStore(app).listMessages().get(0);
         assertEquals("系统维护", saved.getBody());
         assertEquals("0", saved.getStatus());
+
+        // a second notice: each notification opens its own message
+        push("10006", ",\"content\":\"新功能上线\",\"datetime\":\"1700000100000\"");
+        tapped = shadowOf(notification.contentIntent).getSavedIntent();
+        Robolectric.buildActivity(PushMessageAcitvity.class, tapped).setup();
+        assertEquals("系统维护", ((ExpressRecord) new AddressStore(app).listMessages().get(0)).getBody());
     }
 
     @Test

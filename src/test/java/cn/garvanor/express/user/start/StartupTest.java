@@ -87,4 +87,20 @@ public class StartupTest {
             server.setVersion("1.0", null, "当前已是最新版本");
         }
     }
+
+    @Test
+    public void versionsCompareByTheirNumberedParts() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("cn.garvanor.express.user.base").versionName = "1.9";
+        try {
+            server.setVersion("1.9.0", null, "无更新");
+            assertEquals(GuideActivity.class.getName(), launch(app).getComponent().getClassName());
+
+            server.setVersion("1.10", null, "新版本说明");
+            Robolectric.buildActivity(LoadingActivity.class).setup();
+            TestEnv.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+            assertEquals("新版本说明", ((TextView) ShadowDialog.getLatestDialog().findViewById(0x7f060121)).getText().toString());
+        } finally {
+            server.setVersion("1.0", null, "当前已是最新版本");
+        }
+    }
 }

@@ -27,7 +27,7 @@ public class AboutVersionActivity extends BaseActivity implements OnClickListene
 	private void loadArticle(){
 		// Builds the article URL with the id appended, for example ...article?articleid=4.
 		StringBuffer sb = new StringBuffer()
-				.append("http://api.express-service.example/mobile/api/article")
+				.append("https://api.express-service.example/mobile/api/article")
 				.append("?articleid=")
 				.append(ARTICLE_ID);
 		try {

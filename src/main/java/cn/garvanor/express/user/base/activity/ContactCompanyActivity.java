@@ -27,7 +27,7 @@ public class ContactCompanyActivity extends BaseActivity implements OnClickListe
 	private void loadArticle(){
 		// Example result: ...article?articleid=3.
 		StringBuffer sb = new StringBuffer()
-				.append("http://api.express-service.example/mobile/api/article")
+				.append("https://api.express-service.example/mobile/api/article")
 				.append("?articleid=")
 				.append(ARTICLE_ID);
 		try {

@@ -38,7 +38,7 @@ public class LoadingActivity extends BaseActivity{
 		Map<String,String> params=new HashMap<String,String>();
 		params.put("apptype", "1");
 		params.put("type", "2");
-		new ApiRequestTask("http://api.courier-service.example/mobile/api/version",params,versionListener,ApiConstants.apiId013).execute();
+		new ApiRequestTask("https://api.courier-service.example/mobile/api/version",params,versionListener,ApiConstants.apiId013).execute();
 	}
 	AddressActionCallback agreementListener=new StartupRetryCallback(LoadingActivity.this);
 	ApiListener userListener=new LaunchCheckCallback(LoadingActivity.this);

@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			
 			Map<String,String> params=new HashMap<String,String>();
 			params.put("phone", phone);
-			new ApiRequestTask("http://api.courier-service.example/mobile/api/user/sign/vcode",params,codeCallback,ApiConstants.apiId002).execute();
+			new ApiRequestTask("https://api.courier-service.example/mobile/api/user/sign/vcode",params,codeCallback,ApiConstants.apiId002).execute();
 		}else{
 			Toast.makeText(LoginActivity.this,"请输入正确的手机号",Toast.LENGTH_SHORT).show();
 		}

@@ -108,6 +108,9 @@ public class MipcaCaptureActivity extends BaseActivity implements SurfaceHolder.
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (beepPlayer != null) {
+			beepPlayer.release();
+		}
 		super.onDestroy();
 	}
 
@@ -118,8 +121,10 @@ public class MipcaCaptureActivity extends BaseActivity implements SurfaceHolder.
 		try {
 			CameraManager.getInstance().openDriver(surfaceHolder);
 		} catch (IOException ioe) {
+			Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
 			return;
 		} catch (RuntimeException e) {
+			Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (captureHandler == null) {

@@ -44,7 +44,7 @@ public class OpinionFeedbackActivity extends BaseActivity implements View.OnClic
 		params.put("type", "2");
 		params.put("apptype", "1");
 		DialogUtils.showProgress(OpinionFeedbackActivity.this);
-		new ApiRequestTask("http://api.courier-service.example/mobile/api/user/suggest",params,submitCallback,ApiConstants.apiId014).execute();
+		new ApiRequestTask("https://api.courier-service.example/mobile/api/user/suggest",params,submitCallback,ApiConstants.apiId014).execute();
 	}
 	
 	/**

@@ -59,8 +59,11 @@ public class PushMessageAcitvity extends BaseActivity {
 				finish();
 				break;
 			default:
+				finish();
 				break;
 			}
+		} else {
+			finish();
 		}
 
 	}

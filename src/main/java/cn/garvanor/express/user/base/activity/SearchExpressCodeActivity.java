@@ -77,7 +77,8 @@ View.OnTouchListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongCli
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		openSearchInput();
+		if (event.getAction() == MotionEvent.ACTION_UP)
+			openSearchInput();
 		return true;
 	}
 

@@ -70,6 +70,9 @@ class SearchExpressInputCallback implements TextCallback {
 
                 activity.suggestAdapter.notifyDataSetChanged();
             } else {
+                // The list shows this one match too, so a row tapped after coming back opens it.
+                activity.suggestAdapter.setItems(activity.suggestions);
+                activity.suggestAdapter.notifyDataSetChanged();
                 Contact contact = (Contact) activity.suggestions.get(0);
 
                 Intent intent = new Intent();

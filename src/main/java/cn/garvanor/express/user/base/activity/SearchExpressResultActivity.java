@@ -33,7 +33,8 @@ import org.json.JSONObject;
 
 /**
  * Shows the trace of one shipment. It is fed either a Contact ("searchCodeInfo") or a saved
- * ExpressSearchInfo ("searchExpressInfo"), and every parsed result is stored through AddressStore.
+ * ExpressSearchInfo ("searchExpressInfo"), and every parsed result with a trace entry is stored through
+ * AddressStore.
  */
 public class SearchExpressResultActivity extends BaseActivity implements View.OnClickListener {
 	private Button backButton;
@@ -85,6 +86,10 @@ public class SearchExpressResultActivity extends BaseActivity implements View.On
 			}
 			this.traceAdapter = new ColoredTextAdapter(this, this.trackRecords);
 			this.traceList.setAdapter(this.traceAdapter);
+			// A shipment with no trace entry yet is shown empty and not saved: a saved row needs
+			// its newest entry.
+			if (this.trackRecords.isEmpty())
+				return;
 			// The newest trace entry stands in when the response carries no update time
 			ExpressSearchInfo info = new ExpressSearchInfo();
 			info.setCode(type);

@@ -1,5 +1,7 @@
 package cn.garvanor.express.user.base.activity;
 
+import android.widget.Toast;
+
 import org.json.JSONException;
 
 import cn.garvanor.express.user.core.http.api.task.TextCallback;
@@ -13,8 +15,8 @@ class SearchExpressResultCallback implements TextCallback {
     }
 
     /**
-     * A JSONException from parsing is only logged, and the progress dialog is dismissed either
-     * way.
+     * A JSONException from parsing is told to the user and closes the screen, as an error status
+     * does. The progress dialog is dismissed either way.
      */
     @Override
     public void onTextReceived(String response) {
@@ -22,6 +24,8 @@ class SearchExpressResultCallback implements TextCallback {
             activity.parseResponse(response);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "无您要查询的单号数据", Toast.LENGTH_SHORT).show();
+            activity.finish();
         }
 
         DialogUtils.dismissProgress();

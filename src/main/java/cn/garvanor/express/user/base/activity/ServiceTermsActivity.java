@@ -25,7 +25,7 @@ public class ServiceTermsActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void loadArticle() {
 		StringBuffer buffer = new StringBuffer();
-		buffer.append("http://api.courier-app.example/mobile/api/article").append("?articleid=").append("1");
+		buffer.append("https://api.courier-app.example/mobile/api/article").append("?articleid=").append("1");
 		try {
 			this.webView.loadUrl(HttpUtils.toUrl(buffer.toString()).toString());
 		} catch (MalformedURLException e) {

@@ -25,7 +25,7 @@ public class UseGuideActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void loadGuide() {
 		StringBuffer buffer = new StringBuffer();
-		buffer.append("http://api.courier-app.example/mobile/api/article").append("?articleid=").append("5");
+		buffer.append("https://api.courier-app.example/mobile/api/article").append("?articleid=").append("5");
 		try {
 			this.webView.loadUrl(HttpUtils.toUrl(buffer.toString()).toString());
 		} catch (MalformedURLException e) {

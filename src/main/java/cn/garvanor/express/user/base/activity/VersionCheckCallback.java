@@ -29,15 +29,9 @@ final class VersionCheckCallback implements HttpCallback{
 				String packUrl = response.getPackUrl();//新版本url
 				activity.downloadUrl = packUrl;
 				String str = DialogUtils.getVersionName(activity.getApplicationContext());
-				// Both version strings must parse as floats, e.g. "2.1" becomes 2.1f. A
-				// non-numeric string throws NumberFormatException here.
-				Float f1 = Float.valueOf(verName);
-				Float f2 =Float.valueOf(str);
-				
-				
 				// If the server version is not newer than the installed one, startup continues
 				// without a dialog.
-				if(f1 <= f2){
+				if(compareVersions(verName, str) <= 0){
 					
 					activity.splashThread = new SplashThread(activity);
 					activity.splashThread.start();
@@ -64,5 +58,24 @@ final class VersionCheckCallback implements HttpCallback{
 		}
 		
 	}
-	
+
+	/**
+	 * Compares dotted versions part by part as whole numbers, so "1.10" is newer than "1.9" and
+	 * "1.9.1" newer than "1.9". Only a part's leading digits count: "2-beta" is read as 2.
+	 */
+	private static int compareVersions(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int diff = Long.compare(leadingNumber(x, i), leadingNumber(y, i));
+			if (diff != 0) {
+				return diff;
+			}
+		}
+		return 0;
+	}
+
+	private static long leadingNumber(String[] parts, int i) {
+		String digits = i < parts.length ? parts[i].trim().replaceFirst("^(\\d*).*$", "$1") : "";
+		return digits.isEmpty() ? 0 : Long.parseLong(digits);
+	}
 }

@@ -78,11 +78,11 @@ public class UserPushMessageReceiver extends FrontiaPushMessageReceiver {
 	       intent.setClass(context, PushMessageAcitvity.class);
 	       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	       intent.putExtra("push_message", message);
-	       // Request code 0 with FLAG_UPDATE_CURRENT makes all these notifications share one
-	       // PendingIntent, whose extras are replaced by the newest message.
-	       PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);  
-	       notification.setLatestEventInfo(context, title, description, contentIntent); 
 	       notificationId++;
+	       // The notification's id is its request code, so each keeps its own PendingIntent and
+	       // opens its own message.
+	       PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);  
+	       notification.setLatestEventInfo(context, title, description, contentIntent); 
 	       // Sound is added only when isSoundOnOff() returns false.
 	       if(!userStore.isSoundOnOff()){
 	    	   notification.defaults = Notification.DEFAULT_SOUND;
