@@ -268,6 +268,7 @@ public class AddressStore {
                 items_news.setBody(result.getString(result.getColumnIndex("message")));
                 items_news.setTitle(result.getString(result.getColumnIndex("message_title")));
                 items_news.setStatus(result.getString(result.getColumnIndex("message_status")));
+                items_news.setDate(result.getString(result.getColumnIndex("message_date")));
                 items.add(items_news);
                 result.moveToNext();
             }

@@ -77,6 +77,7 @@ public class SettingsTest {
 
         shadowOf(listView).performItemClick(0);
         Intent toDetail = shadowOf(list).getNextStartedActivity();
+        assertEquals("2024年01月01日10时00分", ((ExpressRecord) toDetail.getSerializableExtra("message_info")).getDate());
         SystemMessageDetailActivity detail = Robolectric.buildActivity(SystemMessageDetailActivity.class, toDetail).setup().get();
         assertEquals("明日停运", ((TextView) detail.findViewById(R.id.content_view)).getText().toString());
 
