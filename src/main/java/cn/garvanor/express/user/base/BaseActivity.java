@@ -81,6 +81,12 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
 		initViews();

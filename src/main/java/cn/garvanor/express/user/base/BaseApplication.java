@@ -17,6 +17,10 @@ public class BaseApplication extends FrontiaApplication {
 		activities.add(activity);
 	}
 
+	public void removeActivity(Activity activity) {
+		activities.remove(activity);
+	}
+
 	
 	@Override
 	public void onCreate() {

@@ -1,6 +1,7 @@
 package cn.garvanor.express.user.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.InputStream;
+import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -83,6 +85,20 @@ public class SettingsTest {
 
         controller.pause().resume();
         assertEquals(View.GONE, settings.findViewById(R.id.unread_dot).getVisibility());
+    }
+
+    @Test
+    public void closedScreenIsReleased() throws InterruptedException {
+        UserPrefsImpl.getInstance(RuntimeEnvironment.getApplication()); // the prefs keep the first context they get
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        WeakReference<SettingActivity> screen = new WeakReference<>(controller.get());
+        controller.pause().stop().destroy();
+        controller = null;
+        for (int i = 0; i < 20 && screen.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(screen.get());
     }
 
     @Test

@@ -36,6 +36,12 @@ public class SlidingFragmentActivity extends FragmentActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		((BaseApplication) getApplication()).removeActivity(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void setContentView(int layoutResID) {
 		setContentView(getLayoutInflater().inflate(layoutResID, slidingMenu, false));
 	}
