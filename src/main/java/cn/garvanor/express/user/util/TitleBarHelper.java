@@ -55,7 +55,7 @@ public class TitleBarHelper {
 			screenHeight = point.y;
 			// A 720-pixel-wide screen gives 1.125; a 1080-pixel one gives 1.6875.
 			TitleBarHelper.widthScale = screenWidth / 640.0f;
-			TitleBarHelper.heightScale = screenWidth / 960.0f;
+			TitleBarHelper.heightScale = screenHeight / 960.0f;
 
 			DisplayMetrics metrics = context.getResources()
 					.getDisplayMetrics();
