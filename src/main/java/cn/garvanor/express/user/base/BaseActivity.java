@@ -37,7 +37,7 @@ public abstract class BaseActivity extends Activity {
 	Dialog downloadDialog;
 	ProgressBar progressBar;
 
-	boolean cancelled = false;
+	volatile boolean cancelled = false;
 
 	int progress;
 	File apkFile;

@@ -2,6 +2,7 @@ package cn.garvanor.express.user.base;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 class BaseActivityHandler extends Handler {
 
@@ -23,6 +24,9 @@ class BaseActivityHandler extends Handler {
 			break;
 		case 101:
 			activity.showSdCardError();
+			break;
+		case 102:
+			Toast.makeText(activity, activity.appName, Toast.LENGTH_LONG).show();
 			break;
 		}
 	}

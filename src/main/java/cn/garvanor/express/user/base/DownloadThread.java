@@ -38,38 +38,37 @@ class DownloadThread extends Thread {
 				int length = conn.getContentLength();
 
 				// 创建输入流
-				InputStream is = conn.getInputStream();
+				try (InputStream is = conn.getInputStream()) {
 
-				File file = new File(apkFilePath);
-				// 判断文件目录是否存在
-				if (!file.exists()) {
-					file.mkdir();
-				}
-				activity.apkFile = new File(apkFilePath, "随时随递.apk");
-				FileOutputStream fos = new FileOutputStream(activity.apkFile);
-
-				int count = 0;
-				// 缓存
-				byte buf[] = new byte[1024];
-
-				do {
-					int numread = is.read(buf);
-					count += numread;
-					// 计算进度条位置
-					((BaseActivity) activity).progress = (int) (((float) count / length) * 100);
-					// 更新进度
-					((BaseActivity) activity).handler.sendEmptyMessage(99);
-					if (numread <= 0) {
-						// 下载完成通知安装
-						((BaseActivity)activity).handler.sendEmptyMessage(100);
-						break;
+					File file = new File(apkFilePath);
+					// 判断文件目录是否存在
+					if (!file.exists()) {
+						file.mkdir();
 					}
-					// 写入文件
-					fos.write(buf, 0, numread);
-				} while (!activity.cancelled);// 点击取消就停止下载.
+					activity.apkFile = new File(apkFilePath, "随时随递.apk");
+					try (FileOutputStream fos = new FileOutputStream(activity.apkFile)) {
 
-				fos.close();
-				is.close();
+						int count = 0;
+						// 缓存
+						byte buf[] = new byte[1024];
+
+						do {
+							int numread = is.read(buf);
+							count += numread;
+							// 计算进度条位置
+							((BaseActivity) activity).progress = length > 0 ? (int) (((float) count / length) * 100) : 0;
+							// 更新进度
+							((BaseActivity) activity).handler.sendEmptyMessage(99);
+							if (numread <= 0) {
+								// 下载完成通知安装
+								((BaseActivity)activity).handler.sendEmptyMessage(100);
+								break;
+							}
+							// 写入文件
+							fos.write(buf, 0, numread);
+						} while (!activity.cancelled);// 点击取消就停止下载.
+					}
+				}
 			} else {
 				((BaseActivity) activity).handler.sendEmptyMessage(101);
 			}
@@ -77,7 +76,7 @@ class DownloadThread extends Thread {
 			((BaseActivity) activity).handler.sendEmptyMessage(101);
 			e.printStackTrace();
 		} catch (IOException e) {
-			((BaseActivity) activity).handler.sendEmptyMessage(101);
+			((BaseActivity) activity).handler.sendEmptyMessage(102);
 			e.printStackTrace();
 		}
 
