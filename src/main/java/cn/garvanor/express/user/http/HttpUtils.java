@@ -147,10 +147,11 @@ public class HttpUtils {
         HttpURLConnection.setFollowRedirects(false);
         String ResponseStr = "";
         AppLog.logError("postConnect/", "HttpsConnect connect");
+        HttpURLConnection conn = null;
         try {
 
             URL url = toUrl(urlStr);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(20000);
             conn.setReadTimeout(20000);
             conn.setDoInput(true);
@@ -191,20 +192,20 @@ public class HttpUtils {
                     sb1.append("Content-Type: application/octet-stream; charset=" + CHARSET + LINE_END);
                     sb1.append(LINE_END);
                     paramsIoStream.write((PREFIX + BOUNDARY + LINE_END + sb1.toString()).getBytes("UTF-8"));   //获得输出流，向服务器输出读取的文件数据
-                    InputStream is = new FileInputStream(((File) entry.getValue()));
-                    byte[] bufferOut1 = new byte[1024];
-                    // The file is copied in 1024-byte chunks until read returns -1, so size is not
-                    // limited by the buffer.
-                    for (; ; ) {
-                        int len = is.read(bufferOut1);
-                        if (len == -1)
-                            break;
-                        paramsIoStream.write(bufferOut1, 0, len);  //将读取的输入流数据发送至服务器
+                    try (InputStream is = new FileInputStream(((File) entry.getValue()))) {
+                        byte[] bufferOut1 = new byte[1024];
+                        // The file is copied in 1024-byte chunks until read returns -1, so size is not
+                        // limited by the buffer.
+                        for (; ; ) {
+                            int len = is.read(bufferOut1);
+                            if (len == -1)
+                                break;
+                            paramsIoStream.write(bufferOut1, 0, len);  //将读取的输入流数据发送至服务器
 
+                        }
+                        AppLog.logDebug((bufferOut1.length) + "");
                     }
-                    AppLog.logDebug((bufferOut1.length) + "");
-                    is.close();    //最后添加换行
-                    paramsIoStream.write(LINE_END.getBytes("UTF-8"));
+                    paramsIoStream.write(LINE_END.getBytes("UTF-8"));    //最后添加换行
                 }
             }
             StringBuilder end = new StringBuilder();
@@ -232,6 +233,10 @@ public class HttpUtils {
             ErrorCode.lastStatus = ErrorCode.serverError;
         } catch (Exception e) {
             ErrorCode.lastStatus = ErrorCode.serverError;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return ResponseStr;
     }
