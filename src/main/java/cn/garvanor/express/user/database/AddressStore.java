@@ -164,10 +164,9 @@ public class AddressStore {
                 items.add(item);
                 result.moveToNext();
             }
-            result.close();
-            closeDatabase();
-            return items;
         }
+        result.close();
+        closeDatabase();
         return items;
     }
 
@@ -220,10 +219,9 @@ public class AddressStore {
                 items.add(item);
                 result.moveToNext();
             }
-            result.close();
-            closeDatabase();
-            return items;
         }
+        result.close();
+        closeDatabase();
         return items;
     }
 
@@ -272,10 +270,9 @@ public class AddressStore {
                 items.add(items_news);
                 result.moveToNext();
             }
-            result.close();
-            closeDatabase();
-            return items;
         }
+        result.close();
+        closeDatabase();
         return items;
     }
 
@@ -315,10 +312,9 @@ public class AddressStore {
                 items.add(items_news);
                 result.moveToNext();
             }
-            result.close();
-            closeDatabase();
-            return items;
         }
+        result.close();
+        closeDatabase();
         return items;
     }
 }
