@@ -37,7 +37,7 @@ public abstract class BaseActivity extends Activity {
 	Dialog downloadDialog;
 	ProgressBar progressBar;
 
-	boolean cancelled = false;
+	volatile boolean cancelled = false;
 
 	int progress;
 	File apkFile;
@@ -78,6 +78,12 @@ public abstract class BaseActivity extends Activity {
 		app.addActivity(this);
 		appName = getResources().getString(2131296328);
 		TitleBarHelper.initScreen(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
 	}
 
 	@Override

@@ -164,10 +164,9 @@ public class AddressStore {
                 items.add(item);
                 result.moveToNext();
             }
-            result.close();
-            closeDatabase();
-            return items;
         }
+        result.close();
+        closeDatabase();
         return items;
     }
 
@@ -220,10 +219,9 @@ public class AddressStore {
                 items.add(item);
                 result.moveToNext();
             }
-            result.close();
-            closeDatabase();
-            return items;
         }
+        result.close();
+        closeDatabase();
         return items;
     }
 
@@ -268,13 +266,13 @@ public class AddressStore {
                 items_news.setBody(result.getString(result.getColumnIndex("message")));
                 items_news.setTitle(result.getString(result.getColumnIndex("message_title")));
                 items_news.setStatus(result.getString(result.getColumnIndex("message_status")));
+                items_news.setDate(result.getString(result.getColumnIndex("message_date")));
                 items.add(items_news);
                 result.moveToNext();
             }
-            result.close();
-            closeDatabase();
-            return items;
         }
+        result.close();
+        closeDatabase();
         return items;
     }
 
@@ -314,10 +312,9 @@ public class AddressStore {
                 items.add(items_news);
                 result.moveToNext();
             }
-            result.close();
-            closeDatabase();
-            return items;
         }
+        result.close();
+        closeDatabase();
         return items;
     }
 }
