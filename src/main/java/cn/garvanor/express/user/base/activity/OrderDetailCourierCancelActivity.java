@@ -61,7 +61,7 @@ public class OrderDetailCourierCancelActivity extends BaseActivity implements On
 		params.put("phone", phone);
 		params.put("orderno", orderNo);
 		DialogUtils.showProgress(OrderDetailCourierCancelActivity.this);
-		new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/details",params, detailCallback,ApiConstants.apiId015).execute();
+		new ApiRequestTask("https://api.parcel-service.example/mobile/api/order/details",params, detailCallback,ApiConstants.apiId015).execute();
 	}
 	private void loadPushMessage(){
 		pushMessage = (PushMessage)getIntent().getSerializableExtra("push_message");
@@ -109,7 +109,7 @@ public class OrderDetailCourierCancelActivity extends BaseActivity implements On
 			params.put("destination", recipient);
 		}
 		DialogUtils.showProgress(OrderDetailCourierCancelActivity.this);
-		new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/shout",params, shoutCallback, ApiConstants.apiId004,files).execute();
+		new ApiRequestTask("https://api.parcel-service.example/mobile/api/order/shout",params, shoutCallback, ApiConstants.apiId004,files).execute();
 	}
 	private HttpCallback shoutCallback = new OrderDetailCourierCancelSubmitCallback(this);
 	

@@ -48,7 +48,7 @@ public class OrderDetailFailActivity extends BaseActivity implements OnClickList
 		params.put("phone", phone);
 		params.put("orderno", orderNo);
 		DialogUtils.showProgress(OrderDetailFailActivity.this);
-		new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/details",params, detailCallback,ApiConstants.apiId015).execute();
+		new ApiRequestTask("https://api.parcel-service.example/mobile/api/order/details",params, detailCallback,ApiConstants.apiId015).execute();
 	}
 	private void loadOrder(){
 		order = (Order)getIntent().getSerializableExtra("order_detail");

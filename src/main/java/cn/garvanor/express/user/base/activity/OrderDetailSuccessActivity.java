@@ -161,7 +161,7 @@ public class OrderDetailSuccessActivity extends BaseActivity implements View.OnC
 		params.put("orderno", orderNumber);
 
 		DialogUtils.showProgress(this);
-		new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/details", params,
+		new ApiRequestTask("https://api.parcel-service.example/mobile/api/order/details", params,
 				detailsCallback, ApiConstants.apiId015).execute();
 	}
 

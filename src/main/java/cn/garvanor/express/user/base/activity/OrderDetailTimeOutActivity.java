@@ -188,7 +188,7 @@ public class OrderDetailTimeOutActivity extends BaseActivity implements View.OnC
 		}
 
 		DialogUtils.showProgress(this);
-		new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/shout", params,
+		new ApiRequestTask("https://api.parcel-service.example/mobile/api/order/shout", params,
 				shoutCallback, ApiConstants.apiId004, fileParams).execute();
 	}
 
@@ -215,7 +215,7 @@ public class OrderDetailTimeOutActivity extends BaseActivity implements View.OnC
 		params.put("orderno", orderNumber);
 
 		DialogUtils.showProgress(this);
-		new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/details", params,
+		new ApiRequestTask("https://api.parcel-service.example/mobile/api/order/details", params,
 				detailsCallback, ApiConstants.apiId015).execute();
 	}
 

@@ -95,7 +95,7 @@ public class OrderDetailUserCancelActivity extends BaseActivity implements View.
 		params.put("orderno", orderNumber);
 
 		DialogUtils.showProgress(this);
-		new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/details", params,
+		new ApiRequestTask("https://api.parcel-service.example/mobile/api/order/details", params,
 				detailsCallback, ApiConstants.apiId015).execute();
 	}
 

@@ -131,7 +131,7 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
 		params.put("orderno", orderNumber);
 
 		DialogUtils.showProgress(this);
-		new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/details", params,
+		new ApiRequestTask("https://api.parcel-service.example/mobile/api/order/details", params,
 				detailsCallback, ApiConstants.apiId015).execute();
 	}
 
@@ -148,7 +148,7 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
 		params.put("orderno", orderNumber);
 
 		DialogUtils.showProgress(this);
-		new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/finish", params,
+		new ApiRequestTask("https://api.parcel-service.example/mobile/api/order/finish", params,
 				finishCallback, ApiConstants.apiId006).execute();
 	}
 
