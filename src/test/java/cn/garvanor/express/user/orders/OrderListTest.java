@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import cn.garvanor.express.user.R;
 import cn.garvanor.express.user.TestEnv;
@@ -59,11 +60,17 @@ public class OrderListTest {
         TestEnv.idleUntil(() -> rows(list) == 5);
         assertEquals(4, OrderFixtures.unfinished(page)); // the first page's orders still open
 
-        // scrolled to the bottom: the second page follows, then the footer goes
+        // scrolled to the bottom twice and the loading row tapped before the answer is in: the
+        // second page follows once, then the footer goes (requests now run at once, and their
+        // answers wait for the main looper)
         View footer = page.findViewById(R.id.ll_loading);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         page.onScroll(list, 1, 5, 6);
         page.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        TestEnv.idleUntil(() -> rows(list) == 7);
+        page.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(list).performItemClick(5);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(7, rows(list));
         assertEquals("贵阳市云岩区中华北路1号", ((Order) list.getItemAtPosition(6)).getSenderName());
         assertEquals(View.GONE, footer.getVisibility());
         page.onScroll(list, 2, 6, 8);

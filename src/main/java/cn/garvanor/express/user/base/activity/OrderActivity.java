@@ -34,6 +34,7 @@ public class OrderActivity extends BaseActivity implements OnClickListener,OnScr
 	List orders;
 	View footerView;
 	private boolean atBottom;
+	boolean loading;
 	LinearLayout loadingLayout;
 	int page=1;
 	private int pageSize=5;
@@ -100,6 +101,9 @@ public class OrderActivity extends BaseActivity implements OnClickListener,OnScr
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if(position >= orders.size()){
+			return;
+		}
 		int status = ((Order)orders.get(position)).getStatus();	
 		Order order = (Order)orders.get(position);
 		Intent intent = new Intent();
@@ -135,11 +139,12 @@ public class OrderActivity extends BaseActivity implements OnClickListener,OnScr
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (atBottom && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+		if (atBottom && !loading && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
 			if(total > (page - 1)*pageSize){
 				Map params = buildParams();
 				footerView.setVisibility(View.VISIBLE);
 				loadingLayout.setVisibility(View.VISIBLE);
+				loading = true;
 				new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/list",
 						params, requestCallback, ApiConstants.apiId008).execute();
 			}else{

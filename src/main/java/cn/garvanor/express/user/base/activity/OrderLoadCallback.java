@@ -23,6 +23,7 @@ class OrderLoadCallback implements HttpCallback {
 
 	@Override
 	public void onJsonReceived(Object object) {
+		this.activity.loading = false;
 		if ((object != null) && ((object instanceof OrderListResponse))) {
 			OrderListResponse response = (OrderListResponse) object;
 			int errorCode = response.getErrorCode();
