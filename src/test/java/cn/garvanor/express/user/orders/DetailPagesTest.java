@@ -4,14 +4,17 @@ import static cn.garvanor.express.user.orders.OrderFixtures.listed;
 import static cn.garvanor.express.user.orders.OrderFixtures.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -22,7 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.util.DataSource;
 
 import cn.garvanor.express.user.R;
 import cn.garvanor.express.user.TestEnv;
@@ -153,13 +160,28 @@ public class DetailPagesTest {
         OrderFixtures.VOICE_DIR.mkdirs(); // the app's data folder, there on a device
         byte[] voice = "#!AMR\n-courier-cancelled-".getBytes("UTF-8");
 
-        // cancelled by the courier: the page fetches the recording, and shouting again uploads it
+        // cancelled by the courier: submit does nothing before the details are in; the page fetches
+        // the recording and plays it, shouting again uploads it, and leaving stops voice and location
         String cancelled = voiceOrder(phone, voice, 4);
-        OrderDetailCourierCancelActivity courier = open(OrderDetailCourierCancelActivity.class,
-                push(10002, cancelled), R.id.order_detail_courier_distance);
+        LocationManager lm = app.getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<OrderDetailCourierCancelActivity> page = Robolectric.buildActivity(
+                OrderDetailCourierCancelActivity.class, push(10002, cancelled)).setup();
+        OrderDetailCourierCancelActivity courier = page.get();
+        courier.findViewById(R.id.order_detail_courier_submit).performClick();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        held.forEach(Runnable::run);
+        TestEnv.idleUntil(() -> text(courier, R.id.order_detail_courier_distance).length() > 0);
         assertEquals(cancelled, text(courier, R.id.order_detail_courier_distance));
         File kept = new File(OrderFixtures.VOICE_DIR, cancelled + ".amr");
         TestEnv.idleUntil(() -> kept.length() == voice.length);
+        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = shadow);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(kept.getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(5000, 0));
+        courier.findViewById(R.id.order_detail_courier_loading).performClick();
         List<String> before = server.orderNumbers(phone);
         courier.findViewById(R.id.order_detail_courier_submit).performClick();
         Intent waiting = next(courier, OrderCompleteActivity.class);
@@ -169,6 +191,9 @@ public class DetailPagesTest {
         assertEquals("成都", server.order(again).get("destination"));
         assertEquals("1", server.order(again).get("type"));
         assertEquals(String.valueOf(voice.length), server.order(again).get("voice_size"));
+        page.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, player[0].getState());
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
 
         // nobody took it in time: the same from the timeout page, which counts only the resent order
         UserPrefs prefs = UserPrefsImpl.getInstance(app);

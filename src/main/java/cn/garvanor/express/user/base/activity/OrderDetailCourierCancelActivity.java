@@ -78,6 +78,9 @@ public class OrderDetailCourierCancelActivity extends BaseActivity implements On
 		dispatcher.playVoiceFile(orderNo,timerHandler);
 	}
 	private void submitShout(){
+		if(order == null){
+			return;
+		}
 		Map params = new HashMap();
 		String token = sharedHelper.getAccountToken(); 
 		String phone = sharedHelper.getPhoneNumber(); 
@@ -165,8 +168,10 @@ public class OrderDetailCourierCancelActivity extends BaseActivity implements On
 		requestDetails();
 	}
 
-	
-	
-	
-	
+	@Override
+	protected void onDestroy() {
+		dispatcher.stopPlayer();
+		pushReceiver.stop();
+		super.onDestroy();
+	}
 }

@@ -152,6 +152,9 @@ public class OrderDetailTimeOutActivity extends BaseActivity implements View.OnC
 	}
 
 	private void shoutOrder() {
+		if (orderInfo == null) {
+			return;
+		}
 		Map params = new HashMap();
 		String accountToken = sharedHelper.getAccountToken();
 		String phone = sharedHelper.getPhoneNumber();
@@ -204,6 +207,13 @@ public class OrderDetailTimeOutActivity extends BaseActivity implements View.OnC
 		}
 
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		orderStatusPoller.stopPlayer();
+		locationTracker.stop();
+		super.onDestroy();
 	}
 
 	private void requestOrderDetails() {
