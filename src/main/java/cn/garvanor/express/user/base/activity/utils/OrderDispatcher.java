@@ -60,12 +60,21 @@ public class OrderDispatcher {
 				OutputStream outputStream = new FileOutputStream(localFile);
 				int bytesRead = 0;
 				byte[] buffer = new byte[4096];	
-				// Copies in 4096-byte chunks until read returns -1.
-				while ((bytesRead = inputStream.read(buffer)) != -1) {		
-			        outputStream.write(buffer, 0, bytesRead);				
-				}	
-				outputStream.flush();
-				outputStream.close();
+				try {
+					// Copies in 4096-byte chunks until read returns -1.
+					while ((bytesRead = inputStream.read(buffer)) != -1) {		
+				        outputStream.write(buffer, 0, bytesRead);				
+					}	
+					outputStream.flush();
+				} catch (IOException e) {
+					// A cut-off copy is removed, so the next details load fetches the file again.
+					localFile.delete();
+					throw e;
+				} finally {
+					outputStream.close();
+					inputStream.close();
+					connection.disconnect();
+				}
 				System.out.println("success");
 			   
 			}
