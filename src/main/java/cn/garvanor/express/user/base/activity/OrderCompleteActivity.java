@@ -199,6 +199,8 @@ public class OrderCompleteActivity extends BaseActivity implements Callback, OnC
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		dispatcher.stopPlayer();
+		loadingAnimation.stop();
 		loadIntent(intent);
 	}
 	

@@ -138,31 +138,31 @@ public class PressHoldHelper {
 	final void updateVolumeImage(){
 		if(amplitude<200){
 			volumeView.setImageResource(volumeImages[0]);
-		}else if(amplitude>200&&amplitude<400){
+		}else if(amplitude>=200&&amplitude<400){
 			volumeView.setImageResource(volumeImages[1]);
-		}else if(amplitude>400&&amplitude<800){
+		}else if(amplitude>=400&&amplitude<800){
 			volumeView.setImageResource(volumeImages[2]);
-		}else if(amplitude>800&&amplitude<1600){
+		}else if(amplitude>=800&&amplitude<1600){
 			volumeView.setImageResource(volumeImages[3]);
-		}else if(amplitude>1600&&amplitude<3200){
+		}else if(amplitude>=1600&&amplitude<3200){
 			volumeView.setImageResource(volumeImages[4]);
-		}else if(amplitude>3200&&amplitude<5000){
+		}else if(amplitude>=3200&&amplitude<5000){
 			volumeView.setImageResource(volumeImages[5]);
-		}else if(amplitude>5000&&amplitude<7000){
+		}else if(amplitude>=5000&&amplitude<7000){
 			volumeView.setImageResource(volumeImages[6]);
-		}else if(amplitude>7000&&amplitude<10000){
+		}else if(amplitude>=7000&&amplitude<10000){
 			volumeView.setImageResource(volumeImages[7]);
-		}else if(amplitude>10000&&amplitude<14000){
+		}else if(amplitude>=10000&&amplitude<14000){
 			volumeView.setImageResource(volumeImages[8]);
-		}else if(amplitude>14000&&amplitude<17000){
+		}else if(amplitude>=14000&&amplitude<17000){
 			volumeView.setImageResource(volumeImages[9]);
-		}else if(amplitude>17000&&amplitude<20000){
+		}else if(amplitude>=17000&&amplitude<20000){
 			volumeView.setImageResource(volumeImages[10]);
-		}else if(amplitude>20000&&amplitude<24000){
+		}else if(amplitude>=20000&&amplitude<24000){
 			volumeView.setImageResource(volumeImages[11]);
-		}else if(amplitude>24000&&amplitude<28000){
+		}else if(amplitude>=24000&&amplitude<28000){
 			volumeView.setImageResource(volumeImages[12]);
-		}else if(amplitude>28000){
+		}else if(amplitude>=28000){
 			volumeView.setImageResource(volumeImages[13]);
 		}
 	}
@@ -187,6 +187,7 @@ public class PressHoldHelper {
 				recorder.startRecording();
 			} catch (IOException e) {
 				e.printStackTrace();			
+				state=STATE_IDLE;
 			}
 			startTimer();
 		}
