@@ -152,6 +152,9 @@ public class OrderDetailTimeOutActivity extends BaseActivity implements View.OnC
 	}
 
 	private void shoutOrder() {
+		if (orderInfo == null) {
+			return;
+		}
 		Map params = new HashMap();
 		String accountToken = sharedHelper.getAccountToken();
 		String phone = sharedHelper.getPhoneNumber();
@@ -188,7 +191,7 @@ public class OrderDetailTimeOutActivity extends BaseActivity implements View.OnC
 		}
 
 		DialogUtils.showProgress(this);
-		new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/shout", params,
+		new ApiRequestTask("https://api.parcel-service.example/mobile/api/order/shout", params,
 				shoutCallback, ApiConstants.apiId004, fileParams).execute();
 	}
 
@@ -206,6 +209,13 @@ public class OrderDetailTimeOutActivity extends BaseActivity implements View.OnC
 		return super.onKeyDown(keyCode, event);
 	}
 
+	@Override
+	protected void onDestroy() {
+		orderStatusPoller.stopPlayer();
+		locationTracker.stop();
+		super.onDestroy();
+	}
+
 	private void requestOrderDetails() {
 		Map params = new HashMap();
 		String accountToken = sharedHelper.getAccountToken();
@@ -215,7 +225,7 @@ public class OrderDetailTimeOutActivity extends BaseActivity implements View.OnC
 		params.put("orderno", orderNumber);
 
 		DialogUtils.showProgress(this);
-		new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/details", params,
+		new ApiRequestTask("https://api.parcel-service.example/mobile/api/order/details", params,
 				detailsCallback, ApiConstants.apiId015).execute();
 	}
 
