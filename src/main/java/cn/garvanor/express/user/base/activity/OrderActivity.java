@@ -44,7 +44,7 @@ public class OrderActivity extends BaseActivity implements OnClickListener,OnScr
 	private void loadOrders(){
 		Map params = buildParams();
 		DialogUtils.showProgress(OrderActivity.this);
-		new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/list",params, requestCallback, ApiConstants.apiId008).execute();
+		new ApiRequestTask("https://api.parcel-service.example/mobile/api/order/list",params, requestCallback, ApiConstants.apiId008).execute();
 
 	}
 	
@@ -145,7 +145,7 @@ public class OrderActivity extends BaseActivity implements OnClickListener,OnScr
 				footerView.setVisibility(View.VISIBLE);
 				loadingLayout.setVisibility(View.VISIBLE);
 				loading = true;
-				new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/list",
+				new ApiRequestTask("https://api.parcel-service.example/mobile/api/order/list",
 						params, requestCallback, ApiConstants.apiId008).execute();
 			}else{
 				footerView.setVisibility(View.GONE);

@@ -90,7 +90,7 @@ public class OrderConfirmationActivity extends BaseActivity implements OnClickLi
 			params.put("destination", recipient);
 		}
 		DialogUtils.showProgress(OrderConfirmationActivity.this);
-		new ApiRequestTask("http://api.parcel-service.example/mobile/api/order/shout",params, requestCallback, ApiConstants.apiId004,files).execute();
+		new ApiRequestTask("https://api.parcel-service.example/mobile/api/order/shout",params, requestCallback, ApiConstants.apiId004,files).execute();
 	}
 	
 	private void startVoice(){
