@@ -7,203 +7,203 @@ import java.io.Serializable;
  * null until set.
  */
 public class Order implements Serializable {
-    private String courier;
-    private String courierCode;
-    private String trackingNumber;
-    private String senderName;
-    private String senderPhone;
+    private String province;
+    private String city;
+    private String region;
     private String senderAddress;
-    private String receiverName;
-    private String receiverPhone;
-    private String receiverAddress;
+    private String recipientAddress;
+    private String voiceUrl;
+    private String userPhone;
+    private String orderNo;
+    private String createDate;
     /**
-     * The int fields default to 0. An unset status, count, level, type, weightCode, pieces or
-     * ordinal therefore reads the same as an explicit 0.
+     * The int fields default to 0. An unset status, score, orderType, expressScore, billCount,
+     * orderSource or pushCount therefore reads the same as an explicit 0.
      */
     private int status;
-    private String remark;
-    private String createTime;
-    private int count;
-    private String lastUpdate;
-    private int level;
-    private String route;
-    private String origin;
-    private String destination;
-    private int type;
-    private int weightCode;
-    private int pieces;
-    private String info;
-    private int ordinal;
+    private String complaint;
+    private String comment;
+    private int score;
+    private String cancelReason;
+    private int orderType;
+    private String expressPhone;
+    private String expressName;
+    private String express;
+    private int expressScore;
+    private int billCount;
+    private int orderSource;
+    private String expressCode;
+    private int pushCount;
 
-    public String getCourier() {
-        return courier;
+    public String getProvince() {
+        return province;
     }
 
     public void setStatus(int status) {
         this.status = status;
     }
 
-    public void setCourier(String courier) {
-        this.courier = courier;
+    public void setProvince(String province) {
+        this.province = province;
     }
 
-    public String getCourierCode() {
-        return courierCode;
+    public String getCity() {
+        return city;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setExpressScore(int expressScore) {
+        this.expressScore = expressScore;
     }
 
-    public void setCourierCode(String courierCode) {
-        this.courierCode = courierCode;
+    public void setCity(String city) {
+        this.city = city;
     }
 
-    public String getTrackingNumber() {
-        return trackingNumber;
+    public String getRegion() {
+        return region;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setScore(int score) {
+        this.score = score;
     }
 
-    public void setTrackingNumber(String trackingNumber) {
-        this.trackingNumber = trackingNumber;
-    }
-
-    public String getSenderName() {
-        return senderName;
-    }
-
-    public void setLevel(int level) {
-        this.level = level;
-    }
-
-    public void setSenderName(String senderName) {
-        this.senderName = senderName;
-    }
-
-    public String getSenderPhone() {
-        return senderPhone;
-    }
-
-    public void setWeightCode(int weightCode) {
-        this.weightCode = weightCode;
-    }
-
-    public void setSenderPhone(String senderPhone) {
-        this.senderPhone = senderPhone;
+    public void setRegion(String region) {
+        this.region = region;
     }
 
     public String getSenderAddress() {
         return senderAddress;
     }
 
-    public void setPieces(int pieces) {
-        this.pieces = pieces;
+    public void setOrderType(int orderType) {
+        this.orderType = orderType;
     }
 
     public void setSenderAddress(String senderAddress) {
         this.senderAddress = senderAddress;
     }
 
-    public String getReceiverPhone() {
-        return receiverPhone;
+    public String getRecipientAddress() {
+        return recipientAddress;
     }
 
-    public void setOrdinal(int ordinal) {
-        this.ordinal = ordinal;
+    public void setBillCount(int billCount) {
+        this.billCount = billCount;
     }
 
-    public void setReceiverName(String receiverName) {
-        this.receiverName = receiverName;
+    public void setRecipientAddress(String recipientAddress) {
+        this.recipientAddress = recipientAddress;
     }
 
-    public String getReceiverAddress() {
-        return receiverAddress;
+    public String getVoiceUrl() {
+        return voiceUrl;
     }
 
-    public void setReceiverPhone(String receiverPhone) {
-        this.receiverPhone = receiverPhone;
+    public void setOrderSource(int orderSource) {
+        this.orderSource = orderSource;
     }
 
-    public void setReceiverAddress(String receiverAddress) {
-        this.receiverAddress = receiverAddress;
+    public void setVoiceUrl(String voiceUrl) {
+        this.voiceUrl = voiceUrl;
+    }
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public void setPushCount(int pushCount) {
+        this.pushCount = pushCount;
+    }
+
+    public void setUserPhone(String userPhone) {
+        this.userPhone = userPhone;
+    }
+
+    public String getCreateDate() {
+        return createDate;
+    }
+
+    public void setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
+    }
+
+    public void setCreateDate(String createDate) {
+        this.createDate = createDate;
     }
 
     public int getStatus() {
         return status;
     }
 
-    public String getLastUpdate() {
-        return lastUpdate;
+    public String getCancelReason() {
+        return cancelReason;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setComplaint(String complaint) {
+        this.complaint = complaint;
     }
 
-    public String getRoute() {
-        return route;
+    public String getExpressPhone() {
+        return expressPhone;
     }
 
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
+    public void setComment(String comment) {
+        this.comment = comment;
     }
 
-    public String getOrigin() {
-        return origin;
+    public String getExpressName() {
+        return expressName;
     }
 
-    public void setLastUpdate(String lastUpdate) {
-        this.lastUpdate = lastUpdate;
+    public void setCancelReason(String cancelReason) {
+        this.cancelReason = cancelReason;
     }
 
-    public String getDestination() {
-        return destination;
+    public String getExpress() {
+        return express;
     }
 
-    public void setRoute(String route) {
-        this.route = route;
+    public void setExpressPhone(String expressPhone) {
+        this.expressPhone = expressPhone;
     }
 
-    public int getType() {
-        return type;
+    public int getExpressScore() {
+        return expressScore;
     }
 
-    public void setOrigin(String origin) {
-        this.origin = origin;
+    public void setExpressName(String expressName) {
+        this.expressName = expressName;
     }
 
-    public int getCount() {
-        return count;
+    public int getScore() {
+        return score;
     }
 
-    public void setDestination(String destination) {
-        this.destination = destination;
+    public void setExpress(String express) {
+        this.express = express;
     }
 
-    public int getLevel() {
-        return level;
+    public int getOrderType() {
+        return orderType;
     }
 
-    public void setInfo(String info) {
-        this.info = info;
+    public void setExpressCode(String expressCode) {
+        this.expressCode = expressCode;
     }
 
-    public int getWeightCode() {
-        return weightCode;
+    public int getBillCount() {
+        return billCount;
     }
 
-    public int getPieces() {
-        return pieces;
+    public int getOrderSource() {
+        return orderSource;
     }
 
-    public String getInfo() {
-        return info;
+    public String getExpressCode() {
+        return expressCode;
     }
 
-    public int getOrdinal() {
-        return ordinal;
+    public int getPushCount() {
+        return pushCount;
     }
 }

@@ -125,7 +125,7 @@ public class DetailPagesTest {
         assertEquals("tel:13800000001", call[0].getDataString()); // the latest start first
         Intent rob = next(success, RobOrderDetailActivity.class);
         String again = ((ContactCourierResponse) rob.getSerializableExtra("contactCourierResponseInfo"))
-                .getOrder().getReceiverPhone();
+                .getOrder().getOrderNo();
         assertNotEquals(done, again);
         Map<String, String> order = server.order(again);
         assertEquals("3", order.get("status"));

@@ -74,8 +74,8 @@ final class OrderFixtures {
     /** The Order the list hands to a detail page (orderno is kept as receiverPhone). */
     static Order listed(String orderNo, int type) {
         Order order = new Order();
-        order.setReceiverPhone(orderNo);
-        order.setLevel(type);
+        order.setOrderNo(orderNo);
+        order.setOrderType(type);
         return order;
     }
 

@@ -71,7 +71,7 @@ public class OrderListTest {
         shadowOf(list).performItemClick(5);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(7, rows(list));
-        assertEquals("贵阳市云岩区中华北路1号", ((Order) list.getItemAtPosition(6)).getSenderName());
+        assertEquals("贵阳市云岩区中华北路1号", ((Order) list.getItemAtPosition(6)).getSenderAddress());
         assertEquals(View.GONE, footer.getVisibility());
         page.onScroll(list, 2, 6, 8);
         page.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
@@ -81,7 +81,7 @@ public class OrderListTest {
         // each order opens the page of its status
         shadowOf(list).performItemClick(1);
         Intent detail = next(page, OrderDetailUserCancelActivity.class);
-        assertEquals(cancelled, ((Order) detail.getSerializableExtra("order_detail")).getReceiverPhone());
+        assertEquals(cancelled, ((Order) detail.getSerializableExtra("order_detail")).getOrderNo());
         assertEquals(1, detail.getIntExtra("order_page_flag", 0));
         shadowOf(list).performItemClick(0);
         next(page, OrderCompleteActivity.class);

@@ -55,7 +55,7 @@ public class CancelOrderReasonActivity extends BaseActivity implements OnClickLi
 		orderDetail = (Order)intent.getSerializableExtra("order_detail");
 		// With no order_detail extra, orderNumber stays null and is sent as null.
 		if(orderDetail != null){
-			orderNumber = orderDetail.getReceiverPhone();
+			orderNumber = orderDetail.getOrderNo();
 		}
 	}
 	

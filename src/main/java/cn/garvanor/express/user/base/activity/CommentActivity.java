@@ -54,23 +54,23 @@ public class CommentActivity extends BaseActivity implements OnClickListener{
 		orderDetail = (Order)intent.getSerializableExtra("order_detail");
 		pushMessage = (PushMessage)intent.getSerializableExtra("push_message");
 		if(orderDetail != null){
-			orderNumber = orderDetail.getReceiverPhone();
-			callPhone = orderDetail.getRoute();
-			courierName = orderDetail.getOrigin();
+			orderNumber = orderDetail.getOrderNo();
+			callPhone = orderDetail.getExpressPhone();
+			courierName = orderDetail.getExpressName();
 			// Null name or phone leaves the label unchanged.
 			if(courierName != null){
 				courierNameView.setText(courierName);
 			}
-			courierPhone = orderDetail.getRoute();
+			courierPhone = orderDetail.getExpressPhone();
 			if(courierPhone != null){
 				courierPhoneView.setText(courierPhone);
 			}
-			scoreValue = orderDetail.getType();
+			scoreValue = orderDetail.getExpressScore();
 			// scoreBar shows the courier's current score; ratingBar is the user's own input.
 			this.scoreBar.setProgress(scoreValue);
 			// String concatenation never gives null, so this check always passes; a null count
 			// shows as "null单".
-			orderCountText = orderDetail.getWeightCode() + "单";
+			orderCountText = orderDetail.getBillCount() + "单";
 			if(orderCountText != null){
 				orderCountView.setText(orderCountText);
 			}

@@ -81,12 +81,12 @@ public class OrderCompleteActivity extends BaseActivity implements Callback, OnC
 		recipientAddress = intent.getStringExtra("recipient_address");
 		Order order = (Order)intent.getSerializableExtra("order_detail");
 		if(order != null){
-			orderType = order.getLevel();
-			orderNumber = order.getReceiverPhone();
-			shoutText = order.getReceiverAddress();
-			senderAddress = order.getSenderName();
-			recipientAddress = order.getSenderPhone();
-			courierCount = order.getOrdinal();
+			orderType = order.getOrderType();
+			orderNumber = order.getOrderNo();
+			shoutText = order.getCreateDate();
+			senderAddress = order.getSenderAddress();
+			recipientAddress = order.getRecipientAddress();
+			courierCount = order.getPushCount();
 		}
 		
 		if(orderType == 2){

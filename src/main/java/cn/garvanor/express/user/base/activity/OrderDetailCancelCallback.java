@@ -31,11 +31,11 @@ class OrderDetailCancelCallback implements HttpCallback {
             Order orderDetail = orderDetailResponse.getOrder();
 
             if (status == 0) {
-                String receiverAddress = orderDetail.getReceiverAddress();
-                String receiverPhone = orderDetail.getReceiverPhone();
-                String senderName = orderDetail.getSenderName();
-                String senderPhone = orderDetail.getSenderPhone();
-                String remark = orderDetail.getLastUpdate();
+                String receiverAddress = orderDetail.getCreateDate();
+                String receiverPhone = orderDetail.getOrderNo();
+                String senderName = orderDetail.getSenderAddress();
+                String senderPhone = orderDetail.getRecipientAddress();
+                String remark = orderDetail.getCancelReason();
 
                 activity.orderNumberText.setText(receiverAddress);
                 activity.createTimeText.setText(receiverPhone);
@@ -53,7 +53,7 @@ class OrderDetailCancelCallback implements HttpCallback {
                     activity.cancelReasonText.setText("");
                 }
 
-                int payStyle = orderDetail.getPieces();
+                int payStyle = orderDetail.getOrderSource();
                 int orderStatus = orderDetail.getStatus();
 
                 // Only order source 1 with order status 0 or 3 gets this color. Every other pair

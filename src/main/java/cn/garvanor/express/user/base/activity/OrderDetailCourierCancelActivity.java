@@ -91,13 +91,13 @@ public class OrderDetailCourierCancelActivity extends BaseActivity implements On
 			params.put("latitude", location.getLatitude()+"");
 		}
 		
-		senderAddress = order.getSenderName();
-		params.put("province", order.getCourier());
-		params.put("city", order.getCourierCode());
-		params.put("region", order.getTrackingNumber());
+		senderAddress = order.getSenderAddress();
+		params.put("province", order.getProvince());
+		params.put("city", order.getCity());
+		params.put("region", order.getRegion());
 		params.put("addrs", senderAddress);
 		params.put("order_src", orderSource+"");
-		orderType = order.getLevel();
+		orderType = order.getOrderType();
 		Map files = null;
 		if(orderType == 2){
 			params.put("type", "2");
@@ -107,7 +107,7 @@ public class OrderDetailCourierCancelActivity extends BaseActivity implements On
 			files = new HashMap();
 			files.put("voice", file);
 		}
-		recipient = order.getSenderPhone();
+		recipient = order.getRecipientAddress();
 		if(recipient != null){
 			params.put("destination", recipient);
 		}

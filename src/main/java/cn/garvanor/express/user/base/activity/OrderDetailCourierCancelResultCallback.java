@@ -31,14 +31,14 @@ class OrderDetailCourierCancelResultCallback implements
 			// even when errorCode is not 0.
 			activity.order = response.getOrder();
 			if (errorCode == 0) {
-				String orderNumber = activity.order.getReceiverAddress();
-				String sender = activity.order.getReceiverPhone();
-				String recipient = activity.order.getSenderName();
-				String createTime = activity.order.getSenderPhone();
-				String status = activity.order.getLastUpdate();
-				// Level 2 shows courierLayout and hides the voice button and customerLayout. Any
-				// other level does the opposite.
-				if (activity.order.getLevel() == 2) {
+				String orderNumber = activity.order.getCreateDate();
+				String sender = activity.order.getOrderNo();
+				String recipient = activity.order.getSenderAddress();
+				String createTime = activity.order.getRecipientAddress();
+				String status = activity.order.getCancelReason();
+				// Order type 2 shows courierLayout and hides the voice button and customerLayout. Any
+				// other type does the opposite.
+				if (activity.order.getOrderType() == 2) {
 					activity.courierLayout.setVisibility(View.VISIBLE);
 					activity.voiceButton.setVisibility(View.GONE);
 					activity.customerLayout.setVisibility(View.GONE);
@@ -60,9 +60,9 @@ class OrderDetailCourierCancelResultCallback implements
 				} else {
 					activity.statusView.setText(status);
 				}
-				activity.orderSource = activity.order.getPieces();
+				activity.orderSource = activity.order.getOrderSource();
 				int orderStatus = activity.order.getStatus();
-				// The time turns red only when pieces is 1 and status is 0 or 3. Otherwise it is
+				// The time turns red only when orderSource is 1 and status is 0 or 3. Otherwise it is
 				// set back to black so an earlier red does not carry over.
 				if (activity.orderSource == 1
 						&& (orderStatus == 0 || orderStatus == 3)) {

@@ -53,8 +53,8 @@ public class OrderDetailFailActivity extends BaseActivity implements OnClickList
 	private void loadOrder(){
 		order = (Order)getIntent().getSerializableExtra("order_detail");
 		if(order != null){
-			orderNo = order.getReceiverPhone();
-			status = order.getLevel();
+			orderNo = order.getOrderNo();
+			status = order.getOrderType();
 			if(status == 2){
 				courierLayout.setVisibility(View.VISIBLE);
 				voiceButton.setVisibility(View.GONE);

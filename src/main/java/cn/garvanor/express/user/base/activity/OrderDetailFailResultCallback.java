@@ -29,13 +29,13 @@ class OrderDetailFailResultCallback implements HttpCallback {
             // order is dereferenced only when errorCode is 0.
             Order order = response.getOrder();
             if (errorCode == 0) {
-                String orderNumber = order.getDestination();
-                String senderAddress = order.getOrigin();
-                String recipientAddress = order.getReceiverAddress();
-                String phone = order.getReceiverPhone();
-                String recipient = order.getSenderName();
-                String remark = order.getSenderPhone();
-                String address = order.getLastUpdate();
+                String orderNumber = order.getExpress();
+                String senderAddress = order.getExpressName();
+                String recipientAddress = order.getCreateDate();
+                String phone = order.getOrderNo();
+                String recipient = order.getSenderAddress();
+                String remark = order.getRecipientAddress();
+                String address = order.getCancelReason();
                 activity.orderNoView.setText(orderNumber);
                 activity.senderView.setText(senderAddress);
                 activity.recipientView.setText(recipientAddress);
@@ -53,9 +53,9 @@ class OrderDetailFailResultCallback implements HttpCallback {
                 } else {
                     activity.addressView.setText(address);
                 }
-                int orderSource = order.getPieces();
+                int orderSource = order.getOrderSource();
                 int orderStatus = order.getStatus();
-                // distanceView turns red only when pieces is 1 and status is 0 or 3. Otherwise it
+                // distanceView turns red only when orderSource is 1 and status is 0 or 3. Otherwise it
                 // is set to black so the colour never carries over between loads.
                 if (orderSource == 1
                     && (orderStatus == 0 || orderStatus == 3)) {

@@ -169,8 +169,8 @@ public class OrderDetailSuccessActivity extends BaseActivity implements View.OnC
 		Intent intent = getIntent();
 		order = (Order) intent.getSerializableExtra("order_detail");
 		if (order != null) {
-			orderStatus = order.getLevel();
-			orderNumber = order.getReceiverPhone();
+			orderStatus = order.getOrderType();
+			orderNumber = order.getOrderNo();
 			if (orderStatus == 2) {
 				courierInfoLayout.setVisibility(View.VISIBLE);
 				searchingButton.setVisibility(View.GONE);

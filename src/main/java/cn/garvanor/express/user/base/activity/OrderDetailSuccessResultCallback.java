@@ -28,15 +28,15 @@ class OrderDetailSuccessResultCallback implements HttpCallback {
             // order is dereferenced only when errorCode is 0.
             Order order = response.getOrder();
             if (errorCode == 0) {
-                String orderNumber = order.getDestination();
+                String orderNumber = order.getExpress();
                 // courierName and destination are kept on the activity. The contact callback dials
-                // destination, so it holds getRoute() only after a successful load.
-                activity.courierName = order.getOrigin();
-                String createTime = order.getReceiverAddress();
-                String address = order.getReceiverPhone();
-                String receiver = order.getSenderName();
-                String phone = order.getSenderPhone();
-                activity.destination = order.getRoute();
+                // destination, so it holds getExpressPhone() only after a successful load.
+                activity.courierName = order.getExpressName();
+                String createTime = order.getCreateDate();
+                String address = order.getOrderNo();
+                String receiver = order.getSenderAddress();
+                String phone = order.getRecipientAddress();
+                activity.destination = order.getExpressPhone();
 
                 activity.orderNumberText.setText(orderNumber);
                 activity.createTimeText.setText(activity.courierName);
@@ -51,9 +51,9 @@ class OrderDetailSuccessResultCallback implements HttpCallback {
                 activity.distanceText.setText(createTime);
                 activity.feeText.setText(address);
                 activity.tipText.setText(receiver);
-                int orderSource = order.getPieces();
+                int orderSource = order.getOrderSource();
                 int orderStatus = order.getStatus();
-                // remarkText turns red only when pieces is 1 and status is 0 or 3. Otherwise it is
+                // remarkText turns red only when orderSource is 1 and status is 0 or 3. Otherwise it is
                 // reset to black.
                 if (orderSource == 1
                     && (orderStatus == 0 || orderStatus == 3)) {

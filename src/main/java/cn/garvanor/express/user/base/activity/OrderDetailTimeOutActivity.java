@@ -166,13 +166,13 @@ public class OrderDetailTimeOutActivity extends BaseActivity implements View.OnC
 			params.put("latitude", locationInfo.getLatitude() + "");
 		}
 
-		address = orderInfo.getSenderName();
-		params.put("province", orderInfo.getCourier());
-		params.put("city", orderInfo.getCourierCode());
-		params.put("region", orderInfo.getTrackingNumber());
+		address = orderInfo.getSenderAddress();
+		params.put("province", orderInfo.getProvince());
+		params.put("city", orderInfo.getCity());
+		params.put("region", orderInfo.getRegion());
 		params.put("addrs", address);
 
-		orderType = orderInfo.getLevel();
+		orderType = orderInfo.getOrderType();
 		Map fileParams = null;
 		if (orderType == 2) {
 			params.put("type", "2");
@@ -185,7 +185,7 @@ public class OrderDetailTimeOutActivity extends BaseActivity implements View.OnC
 			fileParams.put("voice", voice);
 		}
 
-		destination = orderInfo.getSenderPhone();
+		destination = orderInfo.getRecipientAddress();
 		if (destination != null) {
 			params.put("destination", destination);
 		}

@@ -29,13 +29,13 @@ class OrderDetailTimeOutResultCallback implements HttpCallback {
             // even on failure.
             activity.orderInfo = response.getOrder();
             if (errorCode == 0) {
-                String orderNumber = activity.orderInfo.getReceiverAddress();
-                String sender = activity.orderInfo.getReceiverPhone();
-                String recipient = activity.orderInfo.getSenderName();
-                String createTime = activity.orderInfo.getSenderPhone();
-                // Level 2 shows emptyStateLayout and hides the voice button and actionLayout. Any
-                // other level does the opposite.
-                if (activity.orderInfo.getLevel() == 2) {
+                String orderNumber = activity.orderInfo.getCreateDate();
+                String sender = activity.orderInfo.getOrderNo();
+                String recipient = activity.orderInfo.getSenderAddress();
+                String createTime = activity.orderInfo.getRecipientAddress();
+                // Order type 2 shows emptyStateLayout and hides the voice button and actionLayout. Any
+                // other type does the opposite.
+                if (activity.orderInfo.getOrderType() == 2) {
                     activity.emptyStateLayout.setVisibility(View.VISIBLE);
                     activity.voiceButton.setVisibility(View.GONE);
                     activity.actionLayout.setVisibility(View.GONE);
@@ -51,9 +51,9 @@ class OrderDetailTimeOutResultCallback implements HttpCallback {
                 activity.phoneText.setText(orderNumber);
                 activity.nameText.setText(sender);
                 activity.priceText.setText(recipient);
-                int orderSource = activity.orderInfo.getPieces();
+                int orderSource = activity.orderInfo.getOrderSource();
                 int orderStatus = activity.orderInfo.getStatus();
-                // remarkText turns red only when pieces is 1 and status is 0 or 3. Otherwise it is
+                // remarkText turns red only when orderSource is 1 and status is 0 or 3. Otherwise it is
                 // reset to black.
                 if (orderSource == 1
                     && (orderStatus == 0 || orderStatus == 3)) {

@@ -113,8 +113,8 @@ public class OrderDetailUserCancelActivity extends BaseActivity implements View.
 		Intent intent = getIntent();
 		orderInfo = (Order) intent.getSerializableExtra("order_detail");
 		if (orderInfo != null) {
-			orderNumber = orderInfo.getReceiverPhone();
-			orderStatus = orderInfo.getLevel();
+			orderNumber = orderInfo.getOrderNo();
+			orderStatus = orderInfo.getOrderType();
 			if (orderStatus == 2) {
 				waitingLayout.setVisibility(View.VISIBLE);
 				searchingButton.setVisibility(View.GONE);

@@ -112,12 +112,12 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
 		pushMessage = (PushMessage) intent.getSerializableExtra("push_message");
 		contactResponse = (ContactCourierResponse) intent.getSerializableExtra("contactCourierResponseInfo");
 		if (order != null) {
-			orderNumber = order.getReceiverPhone();			
+			orderNumber = order.getOrderNo();			
 		} else {
 			if (pushMessage != null) {
 				orderNumber = pushMessage.getOrderNo();
 			} else if (contactResponse != null) {
-				orderNumber = contactResponse.getOrder().getReceiverPhone();
+				orderNumber = contactResponse.getOrder().getOrderNo();
 			}
 		}
 	}

@@ -28,27 +28,27 @@ class RobOrderDetailCallback implements HttpCallback {
             activity.orderInfo = orderDetailResponse.getOrder();
 
             if (status == 0) {
-                activity.courierPhone = activity.orderInfo.getRoute();
+                activity.courierPhone = activity.orderInfo.getExpressPhone();
 
-                String courierName = activity.orderInfo.getOrigin();
-                String orderCount = activity.orderInfo.getDestination();
-                int score = activity.orderInfo.getType();
+                String courierName = activity.orderInfo.getExpressName();
+                String orderCount = activity.orderInfo.getExpress();
+                int score = activity.orderInfo.getExpressScore();
                 activity.ratingBar.setProgress(score);
 
                 // Completed count plus the unit "单", so 12 becomes "12单".
-                String scoreText = activity.orderInfo.getWeightCode() + "单";
+                String scoreText = activity.orderInfo.getBillCount() + "单";
                 activity.scoreText.setText(scoreText);
 
-                String avatar = activity.orderInfo.getInfo();
+                String avatar = activity.orderInfo.getExpressCode();
                 // The bitmap is kept on the activity as well as shown.
                 activity.avatarBitmap = ExpressAssets.loadLogo(avatar, activity);
                 activity.courierAvatar.setImageBitmap(activity.avatarBitmap);
 
-                // Despite the name, this is the order source (order_src). 1 or 2 picks one pair of strings, and
-                // any other value picks the other pair.
-                int orderStatus = activity.orderInfo.getPieces();
+                // The order source (order_src): 1 or 2 picks one pair of strings, and any other value
+                // picks the other pair.
+                int orderSource = activity.orderInfo.getOrderSource();
 
-                if ((orderStatus != 1) && (orderStatus != 2)) {
+                if ((orderSource != 1) && (orderSource != 2)) {
                     activity.orderStatusText.setText(activity.getString(2131296386));
                     // Four leading spaces indent the price text.
                     activity.priceText.setText("    " + activity.getString(2131296388));

@@ -71,7 +71,7 @@ public class ResponseFactory {
                     // a voice flag of 1 triggers a background voice download
                     // (the order is null when errcode is not 0: no download then)
                     if (((OrderDetailExtResponse) baseResponse).getOrder() != null
-                            && ((OrderDetailExtResponse) baseResponse).getOrder().getLevel() == 1) {
+                            && ((OrderDetailExtResponse) baseResponse).getOrder().getOrderType() == 1) {
                         // The download runs on a new thread, so this method returns before it
                         // finishes.
                         new Thread(new ResponseRunnable(((OrderDetailExtResponse) baseResponse))).start();

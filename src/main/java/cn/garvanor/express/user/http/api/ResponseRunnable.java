@@ -16,6 +16,6 @@ class ResponseRunnable implements Runnable {
 
     @Override
     public void run() {
-        OrderDispatcher.downloadVoice(response.getOrder().getSenderAddress(),response.getOrder().getReceiverPhone());
+        OrderDispatcher.downloadVoice(response.getOrder().getVoiceUrl(),response.getOrder().getOrderNo());
     }
 }

@@ -75,21 +75,21 @@ public class OrderAdapter extends BaseAdapter {
 		}
 
 		holder.titleView.setText(((Order) items.get(position))
-				.getSenderName());
+				.getSenderAddress());
 		holder.statusView.setText(((Order) items.get(position))
-				.getSenderPhone());
-		// Level 1 shows the check image in place of the progress layout. Any other level shows the
+				.getRecipientAddress());
+		// Order type 1 shows the check image in place of the progress layout. Any other type shows the
 		// progress layout. Both branches set visibility so a recycled row drops its earlier state.
-		if(((Order) items.get(position)).getLevel() == 1) {
+		if(((Order) items.get(position)).getOrderType() == 1) {
 			holder.checkImage.setVisibility(View.VISIBLE);
 			holder.progressLayout.setVisibility(View.GONE);
 		} else {
 			holder.checkImage.setVisibility(View.GONE);
 			holder.progressLayout.setVisibility(View.VISIBLE);
 		}
-		int flagId = ((Order) items.get(position)).getPieces();
+		int flagId = ((Order) items.get(position)).getOrderSource();
 		int statusId = ((Order) items.get(position)).getStatus();
-		// The phone text is red only when pieces is 1 and status is 0 or 3. Otherwise it is reset
+		// The phone text is red only when orderSource is 1 and status is 0 or 3. Otherwise it is reset
 		// to black, because the row may be recycled.
 		if(flagId == 1 && (statusId == 0 || statusId == 3)) {
 			holder.statusView.setTextColor(Color.RED);
@@ -97,7 +97,7 @@ public class OrderAdapter extends BaseAdapter {
 			holder.statusView.setTextColor(Color.BLACK);
 		}
 		// The date line shows the receiver address value unchanged.
-		String dateStr = ((Order) items.get(position)).getReceiverAddress();
+		String dateStr = ((Order) items.get(position)).getCreateDate();
 		holder.dateView.setText(dateStr);
 		// Status 0 or 3 shows "unfinished" and 6 shows "finished". Every other value, unknown ones
 		// included, shows "cancelled".
@@ -111,7 +111,7 @@ public class OrderAdapter extends BaseAdapter {
 			holder.stateView.setText("已取消");
 			holder.stateView.setTextColor(Color.WHITE);
 		}
-		int count = ((Order) items.get(position)).getCount();
+		int count = ((Order) items.get(position)).getScore();
 		// The count goes straight to setProgress, which clamps it to the bar's range. The bar is
 		// display-only.
 		holder.ratingBar.setProgress(count);

@@ -45,59 +45,59 @@ public class OrderListResponse extends BaseResponse {
 					json = jsonArray.getJSONObject(i);
 
 					// Mapping matches OrderDetailExtResponse, except that bill_count and
-					// express_code are not read and pushcount goes into ordinal.
+					// express_code are not read and pushcount goes into pushCount.
 					if (json.has("province"))
-						order.setCourier(json.getString("province"));
+						order.setProvince(json.getString("province"));
 					if (json.has("city"))
-						order.setCourierCode(json.getString("city"));
+						order.setCity(json.getString("city"));
 					if (json.has("region"))
-						order.setTrackingNumber(json.getString("region"));
+						order.setRegion(json.getString("region"));
 					// Required per order: addr, destination, user_phone, orderno, createdate,
 					// status. One order missing any of them throws and the whole list is lost.
-					order.setSenderName(json.getString("addr"));
-					order.setSenderPhone(json.getString("destination"));
+					order.setSenderAddress(json.getString("addr"));
+					order.setRecipientAddress(json.getString("destination"));
 					if (json.has("voice"))
-						order.setSenderAddress(json.getString("voice"));
-					order.setReceiverName(json.getString("user_phone"));
-					order.setReceiverPhone(json.getString("orderno"));
-					order.setReceiverAddress(DialogUtils.formatTimestamp(json
+						order.setVoiceUrl(json.getString("voice"));
+					order.setUserPhone(json.getString("user_phone"));
+					order.setOrderNo(json.getString("orderno"));
+					order.setCreateDate(DialogUtils.formatTimestamp(json
 							.getString("createdate")));
 					/* 物品状态 */
 					order.setStatus(DialogUtils.parseInt(json
 							.getString("status")));
 					/* 疑点投诉 */
 					if (json.has("complaint"))
-						order.setRemark(json.getString("complaint"));
+						order.setComplaint(json.getString("complaint"));
 					if (json.has("comment"))
-						order.setCreateTime(json.getString("comment"));
+						order.setComment(json.getString("comment"));
 					/* 快递评价 */
 					if (json.has("score"))
-						order.setCount(DialogUtils.parseInt(json
+						order.setScore(DialogUtils.parseInt(json
 								.getString("score")));
 					if (json.has("cancel_reason"))
-						order.setLastUpdate(json.getString("cancel_reason"));
+						order.setCancelReason(json.getString("cancel_reason"));
 					/* 快递类型 */
 					if (json.has("type"))
-						order.setLevel(DialogUtils.parseInt(json
+						order.setOrderType(DialogUtils.parseInt(json
 								.getString("type")));
 					/* 快递网点手机 */
 					if (json.has("express_phone"))
-						order.setRoute(json.getString("express_phone"));
+						order.setExpressPhone(json.getString("express_phone"));
 					/* 快递网点 */
 					if (json.has("express_name"))
-						order.setOrigin(json.getString("express_name"));
+						order.setExpressName(json.getString("express_name"));
 					/* 所属快递 */
 					if (json.has("express"))
-						order.setDestination(json.getString("express"));
+						order.setExpress(json.getString("express"));
 					/* 快递网点星级 */
 					if (json.has("express_score"))
-						order.setType(DialogUtils.parseInt(json
+						order.setExpressScore(DialogUtils.parseInt(json
 								.getString("express_score")));
 					if (json.has("order_src"))
-						order.setPieces(DialogUtils.parseInt(json
+						order.setOrderSource(DialogUtils.parseInt(json
 								.getString("order_src")));
 					if (json.has("pushcount")) /* 催单次数 */
-						order.setOrdinal(DialogUtils.parseInt(json
+						order.setPushCount(DialogUtils.parseInt(json
 								.getString("pushcount")));
 					orders.add(order);
 				}
