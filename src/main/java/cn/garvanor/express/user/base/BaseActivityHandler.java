@@ -17,10 +17,10 @@ class BaseActivityHandler extends Handler {
 		switch (msg.what) {
 		case 99:
 
-			((BaseActivity)activity).progressBar.setProgress(((BaseActivity)activity).progress);
+			activity.progressBar.setProgress(activity.progress);
 			break;
 		case 100:
-			((BaseActivity)activity).installApk();
+			activity.installApk();
 			break;
 		case 101:
 			activity.showSdCardError();

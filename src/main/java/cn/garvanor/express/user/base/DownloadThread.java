@@ -56,12 +56,12 @@ class DownloadThread extends Thread {
 							int numread = is.read(buf);
 							count += numread;
 							// 计算进度条位置
-							((BaseActivity) activity).progress = length > 0 ? (int) (((float) count / length) * 100) : 0;
+							activity.progress = length > 0 ? (int) (((float) count / length) * 100) : 0;
 							// 更新进度
-							((BaseActivity) activity).handler.sendEmptyMessage(99);
+							activity.handler.sendEmptyMessage(99);
 							if (numread <= 0) {
 								// 下载完成通知安装
-								((BaseActivity)activity).handler.sendEmptyMessage(100);
+								activity.handler.sendEmptyMessage(100);
 								break;
 							}
 							// 写入文件
@@ -70,16 +70,16 @@ class DownloadThread extends Thread {
 					}
 				}
 			} else {
-				((BaseActivity) activity).handler.sendEmptyMessage(101);
+				activity.handler.sendEmptyMessage(101);
 			}
 		} catch (MalformedURLException e) {
-			((BaseActivity) activity).handler.sendEmptyMessage(101);
+			activity.handler.sendEmptyMessage(101);
 			e.printStackTrace();
 		} catch (IOException e) {
-			((BaseActivity) activity).handler.sendEmptyMessage(102);
+			activity.handler.sendEmptyMessage(102);
 			e.printStackTrace();
 		}
 
-		((BaseActivity)activity).downloadDialog.dismiss(); // 结束掉进度条对话框
+		activity.downloadDialog.dismiss(); // 结束掉进度条对话框
 	}
 }

@@ -45,7 +45,7 @@ public class AboutCompanyActivity extends BaseActivity implements OnClickListene
 	
 	/*
 	 *  (non-Javadoc)
-	 * @see cn.garvanor.express.user.base.BaseActivity#initView()
+	 * @see cn.garvanor.express.user.base.BaseActivity#initViews()
 	 */
 	@Override
 	protected void initViews() {
@@ -67,7 +67,7 @@ public class AboutCompanyActivity extends BaseActivity implements OnClickListene
 	 */
 	@Override
 	public void onClick(View v) {
-		// Dispatch on view id; an id not bound in initView falls to default and does nothing.
+		// Dispatch on view id; an id not bound in initViews falls to default and does nothing.
 		switch(v.getId()){
 			case R.id.about_back_button:
 				closePage();

@@ -49,7 +49,7 @@ public class AboutVersionActivity extends BaseActivity implements OnClickListene
 	
 	/*
 	 *  (non-Javadoc)
-	 * @see cn.garvanor.express.user.base.BaseActivity#initView()
+	 * @see cn.garvanor.express.user.base.BaseActivity#initViews()
 	 */
 	@Override
 	protected void initViews() {

@@ -30,15 +30,15 @@ class CancelOrderCompleteCallback implements HttpCallback {
 				AppState.pendingCount -= 1;
 				this.activity.sharedHelper.setUnfinishOrderCount(AppState.pendingCount);
 				this.activity.openActivity(this.activity, HomeActivity.class);
-				Toast.makeText(this.activity.getApplicationContext(), "取消成功！", 1)
+				Toast.makeText(this.activity.getApplicationContext(), "取消成功！", Toast.LENGTH_LONG)
 						.show();
 			} else {
-				Toast.makeText(this.activity.getApplicationContext(), errorMessage, 1)
+				Toast.makeText(this.activity.getApplicationContext(), errorMessage, Toast.LENGTH_LONG)
 						.show();
 			}
 		} else {
 			// A null or unexpected reply shows only the app name.
-			Toast.makeText(this.activity.getApplicationContext(), this.activity.appName, 1)
+			Toast.makeText(this.activity.getApplicationContext(), this.activity.appName, Toast.LENGTH_LONG)
 					.show();
 		}
 

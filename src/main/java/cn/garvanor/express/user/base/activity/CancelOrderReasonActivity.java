@@ -137,7 +137,7 @@ public class CancelOrderReasonActivity extends BaseActivity implements OnClickLi
 		for(int i = 0 ; i<reasonList.length ; i++){
 			reasons.add(reasonList[i]);
 		}
-		// Must run before the adapter is set, because the order number is only read at submit.
+		// Reads the order number that submit sends.
 		loadOrderDetail();
 		//设置适配器
 		reasonAdapter = new CancelReasonAdapter(this, reasons, handler);

@@ -32,16 +32,16 @@ class CancelOrderReasonCallback implements HttpCallback {
 				this.activity.openActivity(this.activity.getApplicationContext(), HomeActivity.class);
 			} else if (errorCode == 2) {
 				this.activity.openActivity(this.activity.getApplicationContext(), LoginActivity.class);
-				Toast.makeText(this.activity.getApplicationContext(), "用户信息已失效，请重新登录", 1).show();
+				Toast.makeText(this.activity.getApplicationContext(), "用户信息已失效，请重新登录", Toast.LENGTH_LONG).show();
 				// Clearing the user info makes the expired session stick after the redirect to
 				// login.
 				this.activity.sharedHelper.setAccountToken(null);
 			} else {
-				Toast.makeText(this.activity.getApplicationContext(), errorMessage, 1).show();
+				Toast.makeText(this.activity.getApplicationContext(), errorMessage, Toast.LENGTH_LONG).show();
 			}
 		} else {
 			// A null or unexpected reply shows only the app name.
-			Toast.makeText(this.activity.getApplicationContext(), this.activity.appName, 1).show();
+			Toast.makeText(this.activity.getApplicationContext(), this.activity.appName, Toast.LENGTH_LONG).show();
 		}
 
 		// The progress dialog closes on every path.

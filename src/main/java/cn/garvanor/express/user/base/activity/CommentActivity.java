@@ -50,7 +50,7 @@ public class CommentActivity extends BaseActivity implements OnClickListener{
 	/** 加载订单信息 */
 	private void loadOrderInfo(){
 		Intent intent = getIntent();
-		// order_detail wins; push_message is read only when no order detail is present.
+		// order_detail wins; push_message is used only when no order detail is present.
 		orderDetail = (Order)intent.getSerializableExtra("order_detail");
 		pushMessage = (PushMessage)intent.getSerializableExtra("push_message");
 		if(orderDetail != null){
@@ -68,8 +68,7 @@ public class CommentActivity extends BaseActivity implements OnClickListener{
 			scoreValue = orderDetail.getExpressScore();
 			// scoreBar shows the courier's current score; ratingBar is the user's own input.
 			this.scoreBar.setProgress(scoreValue);
-			// String concatenation never gives null, so this check always passes; a null count
-			// shows as "null单".
+			// String concatenation never gives null, so this check always passes.
 			orderCountText = orderDetail.getBillCount() + "单";
 			if(orderCountText != null){
 				orderCountView.setText(orderCountText);
@@ -180,7 +179,7 @@ public class CommentActivity extends BaseActivity implements OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_comment);
-		// Called after setContentView so the views set in initView can be filled in.
+		// Called after setContentView so the views set in initViews can be filled in.
 		loadOrderInfo();
 	}
 }

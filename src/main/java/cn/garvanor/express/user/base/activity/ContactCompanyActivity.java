@@ -49,7 +49,7 @@ public class ContactCompanyActivity extends BaseActivity implements OnClickListe
 	
 	/*
 	 *  (non-Javadoc)
-	 * @see cn.garvanor.express.user.base.BaseActivity#initView()
+	 * @see cn.garvanor.express.user.base.BaseActivity#initViews()
 	 */
 	@Override
 	protected void initViews() {

@@ -37,7 +37,7 @@ class CourierContactCallback implements HttpCallback {
                 intent.putExtra("contactCourierResponseInfo", contactCourierResponse);
                 activity.startActivityClearTop(intent);
 
-                // Called after startIntent, so the detail screen is started before the call.
+                // Called after startActivityClearTop, so the detail screen is started before the call.
                 DialogUtils.callPhone(activity, activity.selectedCourierPhone);
             } else if (status == 2) {
                 // Status 2: log in again and drop the stored token.

@@ -1,5 +1,6 @@
 package cn.garvanor.express.user.base.activity;
 
+import android.graphics.Color;
 import android.widget.Toast;
 
 import cn.garvanor.express.user.model.Order;
@@ -59,10 +60,9 @@ class OrderDetailCancelCallback implements HttpCallback {
                 // Only order source 1 with order status 0 or 3 gets this color. Every other pair
                 // sets the other color, so a reused view never keeps the old one.
                 if ((payStyle == 1) && ((orderStatus == 0) || (orderStatus == 3))) {
-                    // ARGB ints: -65536 is 0xFFFF0000, and -16777216 below is 0xFF000000.
-                    activity.remarkText.setTextColor(-65536);
+                    activity.remarkText.setTextColor(Color.RED);
                 } else {
-                    activity.remarkText.setTextColor(-16777216);
+                    activity.remarkText.setTextColor(Color.BLACK);
                 }
             } else if (status == 2) {
                 // Expired login: open LoginActivity, tell the user, and drop the stored token.

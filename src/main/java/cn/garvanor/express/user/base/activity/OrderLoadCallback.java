@@ -60,17 +60,17 @@ class OrderLoadCallback implements HttpCallback {
 			} else if (errorCode == 2) {
 				this.activity.openActivity(this.activity.getApplicationContext(), LoginActivity.class);
 
-				Toast.makeText(this.activity.getApplicationContext(), "用户信息已失效，请重新登录", 1)
+				Toast.makeText(this.activity.getApplicationContext(), "用户信息已失效，请重新登录", Toast.LENGTH_LONG)
 						.show();
 				this.activity.sharedHelper.setAccountToken(null);
 			} else {
 				// Any failure other than an expired login resets the pending count to 0.
 				this.activity.sharedHelper.setUnfinishOrderCount(0);
-				Toast.makeText(this.activity, errorMessage, 1).show();
+				Toast.makeText(this.activity, errorMessage, Toast.LENGTH_LONG).show();
 			}
 		} else {
 			this.activity.sharedHelper.setUnfinishOrderCount(0);
-			Toast.makeText(this.activity, this.activity.appName, 1).show();
+			Toast.makeText(this.activity, this.activity.appName, Toast.LENGTH_LONG).show();
 		}
 
 		DialogUtils.dismissProgress();

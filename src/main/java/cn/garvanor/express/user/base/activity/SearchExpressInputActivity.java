@@ -53,8 +53,7 @@ public class SearchExpressInputActivity extends BaseActivity implements View.OnC
 			TextRequestTask task = new TextRequestTask(buffer.toString(), this.autoNumberCallback);
 			task.execute(new String[0]);
 		} else {
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, "单号不能为空", 0).show();
+			Toast.makeText(this, "单号不能为空", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -134,7 +134,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			for (int i = 0; i < this.messages.size(); i++) {
 				// status "0" marks a message that has not been read yet
 				if ("0".equals(((ExpressRecord) this.messages.get(i)).getStatus())) {
-					this.unreadMessages.add((ExpressRecord) this.messages.get(i));
+					this.unreadMessages.add(this.messages.get(i));
 				}
 			}
 		}

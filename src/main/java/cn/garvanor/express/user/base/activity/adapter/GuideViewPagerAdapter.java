@@ -2,7 +2,6 @@ package cn.garvanor.express.user.base.activity.adapter;
 
 import android.app.Activity;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +82,7 @@ public class GuideViewPagerAdapter extends PagerAdapter {
 			holder.button.setVisibility(View.GONE);
 		}
 		
-		((ViewPager) container).addView(guideView, 0);
+		container.addView(guideView, 0);
 		
 		// The view itself serves as the page key, and isViewFromObject matches it by identity.
 		return guideView;
@@ -91,7 +90,7 @@ public class GuideViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(final View view, final Object object) {
-		return view == ((View) object);
+		return view == object;
 	}
 
 }
