@@ -3,39 +3,39 @@ package cn.garvanor.express.user.model;
 import java.io.Serializable;
 
 /**
- * Serializable name, phone and address. The empty constructor leaves all three null, and nothing
- * checks the phone format.
+ * Serializable company code, company name and tracking number of one company offered for a
+ * number. The empty constructor leaves all three null.
  */
 public class Contact implements Serializable {
-    private String name;
-    private String phone;
-    private String address;
+    private String companyCode;
+    private String companyName;
+    private String trackingNumber;
 
     public Contact() {
 
     }
 
-    public String getName() {
-        return name;
+    public String getCompanyCode() {
+        return companyCode;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setCompanyCode(String companyCode) {
+        this.companyCode = companyCode;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getCompanyName() {
+        return companyName;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setCompanyName(String companyName) {
+        this.companyName = companyName;
     }
 
-    public String getAddress() {
-        return address;
+    public String getTrackingNumber() {
+        return trackingNumber;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setTrackingNumber(String trackingNumber) {
+        this.trackingNumber = trackingNumber;
     }
 }

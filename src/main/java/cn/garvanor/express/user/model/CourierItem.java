@@ -3,80 +3,80 @@ package cn.garvanor.express.user.model;
 import java.io.Serializable;
 
 /**
- * Serializable holder of text fields. The empty constructor sets nothing, so every field is null
- * until its setter runs.
+ * Serializable holder of one courier nearby. The empty constructor sets nothing, so every field is
+ * null until its setter runs.
  */
 public class CourierItem implements Serializable {
-    private String title;
-    private String body;
-    private String sender;
-    private String receiver;
-    private String state;
-    private String remark;
-    private String extra;
-    private String note;
+    private String expressCode;
+    private String express;
+    private String name;
+    private String distance;
+    private String phone;
+    private String uno;
+    private String averageScore;
+    private String number;
 
     public CourierItem(){
 
     }
 
-    public String getTitle() {
-        return title;
+    public String getExpressCode() {
+        return expressCode;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setExpressCode(String expressCode) {
+        this.expressCode = expressCode;
     }
 
-    public String getBody() {
-        return body;
+    public String getExpress() {
+        return express;
     }
 
-    public void setBody(String body) {
-        this.body = body;
+    public void setExpress(String express) {
+        this.express = express;
     }
 
-    public String getSender() {
-        return sender;
+    public String getName() {
+        return name;
     }
 
-    public void setSender(String sender) {
-        this.sender = sender;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getReceiver() {
-        return receiver;
+    public String getDistance() {
+        return distance;
     }
 
-    public void setReceiver(String receiver) {
-        this.receiver = receiver;
+    public void setDistance(String distance) {
+        this.distance = distance;
     }
 
-    public String getState() {
-        return state;
+    public String getPhone() {
+        return phone;
     }
 
-    public void setState(String state) {
-        this.state = state;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getUno() {
+        return uno;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setUno(String uno) {
+        this.uno = uno;
     }
 
-    public String getExtra() {
-        return extra;
+    public String getAverageScore() {
+        return averageScore;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
+    public void setAverageScore(String averageScore) {
+        this.averageScore = averageScore;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setNumber(String number) {
+        this.number = number;
     }
 }

@@ -3,63 +3,63 @@ package cn.garvanor.express.user.model;
 import java.io.Serializable;
 
 /**
- * Serializable holder for one shipment. Every field, weight included, is kept as a string, so no
- * unit or number format is enforced here.
+ * Serializable holder for one express company or outlet of the express list. Every field, logo
+ * included, is kept as a string, so no number format is enforced here.
  */
 public class ExpressItem implements Serializable {
-    private String orderNo;
-    private String trackingNo;
-    private String status;
-    private String sender;
-    private String receiver;
-    private String weight;
-    private String remark;
+    private String expressId;
+    private String expressCode;
+    private String phone;
+    private String net;
+    private String name;
+    private String logo;
+    private String address;
 
-    public String getOrderNo() {
-        return orderNo;
+    public String getExpressId() {
+        return expressId;
     }
 
-    public void setOrderNo(String orderNo) {
-        this.orderNo = orderNo;
+    public void setExpressId(String expressId) {
+        this.expressId = expressId;
     }
 
-    public String getStatus() {
-        return status;
+    public String getPhone() {
+        return phone;
     }
 
-    public void setTrackingNo(String trackingNo) {
-        this.trackingNo = trackingNo;
+    public void setExpressCode(String expressCode) {
+        this.expressCode = expressCode;
     }
 
-    public String getReceiver() {
-        return receiver;
+    public String getName() {
+        return name;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
-    public String getWeight() {
-        return weight;
+    public String getLogo() {
+        return logo;
     }
 
-    public void setSender(String sender) {
-        this.sender = sender;
+    public void setNet(String net) {
+        this.net = net;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getAddress() {
+        return address;
     }
 
-    public void setReceiver(String receiver) {
-        this.receiver = receiver;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setWeight(String weight) {
-        this.weight = weight;
+    public void setLogo(String logo) {
+        this.logo = logo;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setAddress(String address) {
+        this.address = address;
     }
 }

@@ -71,9 +71,9 @@ public class TrackingTest {
         SearchExpressInputActivity activity = input("SF1234567890");
         TestEnv.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Contact contact = (Contact) shadowOf(activity).getNextStartedActivity().getSerializableExtra("searchCodeInfo");
-        assertEquals("shunfeng", contact.getName());
-        assertEquals("顺丰速运", contact.getPhone());
-        assertEquals("SF1234567890", contact.getAddress());
+        assertEquals("shunfeng", contact.getCompanyCode());
+        assertEquals("顺丰速运", contact.getCompanyName());
+        assertEquals("SF1234567890", contact.getTrackingNumber());
     }
 
     @Test
@@ -86,7 +86,7 @@ public class TrackingTest {
         assertEquals("韵达快递", ((TextView) list.getChildAt(1).findViewById(R.id.titleSubtitleTitleView)).getText().toString());
         shadowOf(list).performItemClick(1);
         Contact contact = (Contact) shadowOf(activity).getNextStartedActivity().getSerializableExtra("searchCodeInfo");
-        assertEquals("yunda", contact.getName());
+        assertEquals("yunda", contact.getCompanyCode());
 
         // a number with one company, searched on the same screen, leaves that one row behind
         ((EditText) activity.findViewById(R.id.express_id)).setText("SF1234567890");
@@ -97,7 +97,7 @@ public class TrackingTest {
         shadowOf(list).populateItems();
         shadowOf(list).performItemClick(0);
         contact = (Contact) shadowOf(activity).getNextStartedActivity().getSerializableExtra("searchCodeInfo");
-        assertEquals("shunfeng", contact.getName());
+        assertEquals("shunfeng", contact.getCompanyCode());
 
         SearchExpressInputActivity empty = input("  ");
         assertEquals("单号不能为空", ShadowToast.getTextOfLatestToast());
@@ -107,9 +107,9 @@ public class TrackingTest {
     @Test
     public void traceIsShownSavedAndKeepsItsRemark() {
         Contact contact = new Contact();
-        contact.setName("yunda");
-        contact.setPhone("韵达快递");
-        contact.setAddress("7700112233445");
+        contact.setCompanyCode("yunda");
+        contact.setCompanyName("韵达快递");
+        contact.setTrackingNumber("7700112233445");
         SearchExpressResultActivity activity = result(new Intent().putExtra("searchCodeInfo", contact));
         ListView trace = (ListView) activity.findViewById(R.id.express_trace_list);
         shadowOf(trace).populateItems();
@@ -128,8 +128,8 @@ public class TrackingTest {
         assertEquals("放门卫室", rows().get(0).getDescription());
 
         // a new shipment with no trace entry yet: an empty trace, nothing saved, the screen stays
-        contact.setName("yuantong");
-        contact.setAddress("YT0000000001");
+        contact.setCompanyCode("yuantong");
+        contact.setTrackingNumber("YT0000000001");
         SearchExpressResultActivity fresh = result(new Intent().putExtra("searchCodeInfo", contact));
         assertEquals(0, ((ListView) fresh.findViewById(R.id.express_trace_list)).getAdapter().getCount());
         assertEquals(1, rows().size());

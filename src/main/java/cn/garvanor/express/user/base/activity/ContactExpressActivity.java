@@ -52,7 +52,7 @@ public class ContactExpressActivity extends BaseActivity implements OnClickListe
 
 	/*
 	 *  (non-Javadoc)
-	 * @see cn.garvanor.express.user.base.BaseActivity#initView()
+	 * @see cn.garvanor.express.user.base.BaseActivity#initViews()
 	 */
 	@Override
 	protected void initViews() {
@@ -112,7 +112,7 @@ public class ContactExpressActivity extends BaseActivity implements OnClickListe
 		Intent intent = new Intent();
 		intent.setClass(this, ContactExpressDetailActivity.class);
 		// Position indexes expressItems, so the list and the adapter data must stay in sync.
-		intent.putExtra("express_id", ((ExpressItem)expressItems.get(position)).getOrderNo());
+		intent.putExtra("express_id", ((ExpressItem)expressItems.get(position)).getExpressId());
 		startActivityClearTop(intent);
 	}
 }

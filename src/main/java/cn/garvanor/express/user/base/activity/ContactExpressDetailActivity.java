@@ -53,7 +53,7 @@ public class ContactExpressDetailActivity extends BaseActivity implements OnClic
 	
 	/*
 	 *  (non-Javadoc)
-	 * @see cn.garvanor.express.user.base.BaseActivity#initView()
+	 * @see cn.garvanor.express.user.base.BaseActivity#initViews()
 	 */
 	@Override
 	protected void initViews() {
@@ -99,6 +99,6 @@ public class ContactExpressDetailActivity extends BaseActivity implements OnClic
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		//拨打电话
-		DialogUtils.callPhone(this, ((ExpressItem)detailItems.get(position)).getStatus());
+		DialogUtils.callPhone(this, ((ExpressItem)detailItems.get(position)).getPhone());
 	}
 }

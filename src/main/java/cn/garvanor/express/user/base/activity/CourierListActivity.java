@@ -63,7 +63,7 @@ public class CourierListActivity extends BaseActivity implements OnClickListener
 	
 	/*
 	 *  (non-Javadoc)
-	 * @see cn.garvanor.express.user.base.BaseActivity#initView()
+	 * @see cn.garvanor.express.user.base.BaseActivity#initViews()
 	 */
 	@Override
 	protected void initViews() {
@@ -107,11 +107,11 @@ public class CourierListActivity extends BaseActivity implements OnClickListener
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		//获取所选快递员id
-		selectedCourierId = ((CourierItem)courierItems.get(position)).getRemark();
+		selectedCourierId = ((CourierItem)courierItems.get(position)).getUno();
 		//获取所选快递员姓名
-		String courierName = ((CourierItem)courierItems.get(position)).getSender();
+		String courierName = ((CourierItem)courierItems.get(position)).getName();
 		//获取所选快递员电话
-		selectedCourierPhone = ((CourierItem)courierItems.get(position)).getState();
+		selectedCourierPhone = ((CourierItem)courierItems.get(position)).getPhone();
 		//构建提示语
 		StringBuffer sb = new StringBuffer()
 							.append("亲，你确定给")

@@ -53,9 +53,9 @@ class SearchExpressInputCallback implements TextCallback {
 
                         String companyName = ((KeyValue) activity.companies.get(i1)).getValue();
 
-                        contact.setName(code);
-                        contact.setPhone(companyName);
-                        contact.setAddress(activity.trackingNumber);
+                        contact.setCompanyCode(code);
+                        contact.setCompanyName(companyName);
+                        contact.setTrackingNumber(activity.trackingNumber);
                         activity.suggestions.add(contact);
 
                         break;

@@ -134,9 +134,9 @@ public class SearchExpressResultActivity extends BaseActivity implements View.On
 		this.searchCode = ((Contact) localIntent.getSerializableExtra("searchCodeInfo"));
 		searchExpressInfo = (ExpressSearchInfo) localIntent.getSerializableExtra("searchExpressInfo");
 		if (searchCode != null) {
-			type = searchCode.getName();
-			postNumber = searchCode.getAddress();
-			companyName = searchCode.getPhone();
+			type = searchCode.getCompanyCode();
+			postNumber = searchCode.getTrackingNumber();
+			companyName = searchCode.getCompanyName();
 			statusLayout.setVisibility(View.VISIBLE);
 			reasonLayout.setVisibility(View.GONE);
 		} else if (searchExpressInfo != null) {

@@ -88,22 +88,22 @@ public class CourierListAdapter extends BaseAdapter {
 			holder = (RatingViewHolder) convertView.getTag();
 		}
 
-		holder.title.setText(((CourierItem)items.get(position)).getBody());
-		holder.address.setText(((CourierItem)items.get(position)).getSender());
-		// The receiver value is wrapped in fixed text, e.g. "350" becomes "距您350米". The same
+		holder.title.setText(((CourierItem)items.get(position)).getExpress());
+		holder.address.setText(((CourierItem)items.get(position)).getName());
+		// The distance is wrapped in fixed text, e.g. "350" becomes "距您350米". The same
 		// string is set on both distance labels.
 		StringBuffer sb = new StringBuffer();
 		sb.append("距您");
-		sb.append(((CourierItem)items.get(position)).getReceiver());
+		sb.append(((CourierItem)items.get(position)).getDistance());
 		sb.append("米");
 		holder.distance.setText(sb.toString());
 		// Adding 0.5 and then casting rounds a non-negative value half up, e.g. "3.6" gives 4 and
 		// "3.4" gives 3. Null or non-numeric text throws.
-		int rate = (int)(Float.valueOf(((CourierItem)items.get(position)).getExtra().trim()).floatValue()+0.5);
+		int rate = (int)(Float.valueOf(((CourierItem)items.get(position)).getAverageScore().trim()).floatValue()+0.5);
 		
 		holder.rating.setProgress(rate);
         holder.distanceLabel.setText(sb.toString());
-		String pictureUrl =((CourierItem)items.get(position)).getTitle();
+		String pictureUrl =((CourierItem)items.get(position)).getExpressCode();
 		// A null or empty URL hides the picture with INVISIBLE, which keeps its space in the
 		// layout.
 		if(pictureUrl!=null&&pictureUrl.length()>0){

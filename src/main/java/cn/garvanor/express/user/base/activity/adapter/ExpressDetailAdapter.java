@@ -83,11 +83,11 @@ public class ExpressDetailAdapter extends BaseAdapter {
 		}
 		
 		// update the status
-		holder.title.setText(((ExpressItem)items.get(position)).getRemark());
+		holder.title.setText(((ExpressItem)items.get(position)).getAddress());
 		// All three texts are set on every bind, so recycled rows never show values from another
 		// item.
-		holder.subtitle.setText(((ExpressItem)items.get(position)).getReceiver());
-		holder.detail.setText(((ExpressItem)items.get(position)).getStatus());
+		holder.subtitle.setText(((ExpressItem)items.get(position)).getName());
+		holder.detail.setText(((ExpressItem)items.get(position)).getPhone());
 		
 		return convertView;
 	}

@@ -85,9 +85,9 @@ public class ExpressListAdapter extends BaseAdapter {
 			holder = (ImageListHolder) convertView.getTag();
 		}
 
-		holder.titleView.setText(((ExpressItem) items.get(position)).getReceiver());
+		holder.titleView.setText(((ExpressItem) items.get(position)).getName());
 		
-		String uri = ((ExpressItem) items.get(position)).getWeight();
+		String uri = ((ExpressItem) items.get(position)).getLogo();
 		// A null or empty value hides the image.
 		if(uri != null && uri.length() > 0) {
 			holder.imageView.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ import cn.garvanor.express.user.model.Contact;
 import cn.garvanor.express.user.util.TitleBarHelper;
 
 /**
- * Binds Contact rows with the phone as the title and the address as the subtitle. Every element of
+ * Binds Contact rows with the company name as the title and the number as the subtitle. Every element of
  * items must be a Contact.
  */
 public class TitleSubtitleAdapter extends BaseAdapter {
@@ -75,8 +75,8 @@ public class TitleSubtitleAdapter extends BaseAdapter {
 			holder = (TitleSubtitleHolder) convertView.getTag();
 		}
 
-		holder.titleView.setText(((Contact) items.get(position)).getPhone());
-		holder.subtitleView.setText(((Contact) items.get(position)).getAddress());
+		holder.titleView.setText(((Contact) items.get(position)).getCompanyName());
+		holder.subtitleView.setText(((Contact) items.get(position)).getTrackingNumber());
 
 		return convertView;
 	}

@@ -30,14 +30,14 @@ public class BranchListResponse extends BaseResponse {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				CourierItem item = new CourierItem();
 				json = jsonArray.getJSONObject(i);
-				item.setTitle(json.getString("express_code"));
-				item.setBody(json.getString("express"));
-				item.setSender(json.getString("name"));
-				item.setReceiver(json.getString("distance"));
-				item.setState(json.getString("phone"));
-				item.setRemark(json.getString("uno"));
-				item.setNote(json.getString("number"));
-				item.setExtra(json.getString("score_avg"));
+				item.setExpressCode(json.getString("express_code"));
+				item.setExpress(json.getString("express"));
+				item.setName(json.getString("name"));
+				item.setDistance(json.getString("distance"));
+				item.setPhone(json.getString("phone"));
+				item.setUno(json.getString("uno"));
+				item.setNumber(json.getString("number"));
+				item.setAverageScore(json.getString("score_avg"));
 				branches.add(item);
 			}
 		}

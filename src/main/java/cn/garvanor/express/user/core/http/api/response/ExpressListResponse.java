@@ -29,15 +29,15 @@ public class ExpressListResponse extends BaseResponse {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				ExpressItem item = new ExpressItem();
 				json = jsonArray.getJSONObject(i);
-				item.setOrderNo(json.getString("express_id"));
-				item.setTrackingNo(json.getString("express_code"));
+				item.setExpressId(json.getString("express_id"));
+				item.setExpressCode(json.getString("express_code"));
 				if (json.has("express_phone"))
-					item.setStatus(json.getString("express_phone"));
+					item.setPhone(json.getString("express_phone"));
 				if (json.has("express_net"))
-					item.setSender(json.getString("express_net"));
-				item.setReceiver(json.getString("express_name"));
-				item.setRemark(json.getString("express_addr"));
-				item.setWeight(json.getString("express_logo"));
+					item.setNet(json.getString("express_net"));
+				item.setName(json.getString("express_name"));
+				item.setAddress(json.getString("express_addr"));
+				item.setLogo(json.getString("express_logo"));
 				expresses.add(item);
 			}
 		}
