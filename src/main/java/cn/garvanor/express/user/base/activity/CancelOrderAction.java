@@ -26,10 +26,10 @@ class CancelOrderAction implements AddressActionCallback {
 		this.activity.courierHint = this.activity.getResources().getString(R.string.no_courier_hint);
 
 		Map params = new HashMap();
-		String value1 = this.activity.sharedHelper.getAccountToken();
-		String value2 = this.activity.sharedHelper.getPhoneNumber();
-		params.put("account_token", value1);
-		params.put("phone", value2);
+		String accountToken = this.activity.sharedHelper.getAccountToken();
+		String phone = this.activity.sharedHelper.getPhoneNumber();
+		params.put("account_token", accountToken);
+		params.put("phone", phone);
 		// Sends a fixed type "2" alongside the order number and reason.
 		params.put("type", "2");
 

@@ -71,7 +71,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
         .replace(R.id.slidingmenu, menuFragment).commit();
         
         slidingMenu = getSlidingMenu();
-        slidingMenu.setmRecorderUtils(pressHelper);
+        slidingMenu.setPressHoldHelper(pressHelper);
         slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
         slidingMenu.setShadowDrawable(R.drawable.shadow);
         slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);

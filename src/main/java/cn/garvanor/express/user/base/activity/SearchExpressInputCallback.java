@@ -44,14 +44,14 @@ class SearchExpressInputCallback implements TextCallback {
             // suggestions in place.
             activity.suggestions = new ArrayList();
 
-            for (int i0 = 0; i0 < companyCodes.size(); ++i0) {
-                String code = (String) companyCodes.get(i0);
+            for (int codeIndex = 0; codeIndex < companyCodes.size(); ++codeIndex) {
+                String code = (String) companyCodes.get(codeIndex);
 
-                for (int i1 = 0; i1 < activity.companies.size(); ++i1) {
-                    if (code.equals(((KeyValue) activity.companies.get(i1)).getKey())) {
+                for (int companyIndex = 0; companyIndex < activity.companies.size(); ++companyIndex) {
+                    if (code.equals(((KeyValue) activity.companies.get(companyIndex)).getKey())) {
                         Contact contact = new Contact();
 
-                        String companyName = ((KeyValue) activity.companies.get(i1)).getValue();
+                        String companyName = ((KeyValue) activity.companies.get(companyIndex)).getValue();
 
                         contact.setCompanyCode(code);
                         contact.setCompanyName(companyName);

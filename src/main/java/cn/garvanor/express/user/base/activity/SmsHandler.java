@@ -31,10 +31,10 @@ final class SmsHandler extends Handler {
 			case 100: {
 
 				//验证用户信息，获取token
-				final String usercode = activity.phoneInput.getText().toString().trim();
+				final String phone = activity.phoneInput.getText().toString().trim();
 				final String vcode = activity.codeInput.getText().toString().trim();
 		        final Map<String, String> apiParams = new HashMap<String, String>();
-				apiParams.put("phone", usercode);
+				apiParams.put("phone", phone);
 				apiParams.put("vcode", vcode);
 				// A null or empty push channel id sends "1000" for both push fields, so the
 				// request always carries them.
@@ -56,13 +56,13 @@ final class SmsHandler extends Handler {
 			// "password" key. The result goes to loginCallback.
 			case 101:
 				//登录或注册成功后，验证用户信息，获取token
-				final String phonenumber=activity.sharedHelper.getPhoneNumber();
-				final String tmpToken = activity.sharedHelper.getAccountToken();
+				final String phone=activity.sharedHelper.getPhoneNumber();
+				final String token = activity.sharedHelper.getAccountToken();
 				final String channelid = activity.sharedHelper.getChannelId();
 				final String userid = activity.sharedHelper.getUserId();
 				final Map<String, String> apiParams = new HashMap<String, String>();
-				apiParams.put("phone", phonenumber);
-				apiParams.put("password", tmpToken);
+				apiParams.put("phone", phone);
+				apiParams.put("password", token);
 				apiParams.put("push_channelid", channelid);
 				apiParams.put("push_userid", userid);
 				final ApiRequestTask requestTask = new ApiRequestTask("https://api.courier.example/mobile/api/user/token/valid",

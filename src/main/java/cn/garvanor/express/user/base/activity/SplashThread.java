@@ -27,7 +27,7 @@ final class SplashThread extends Thread {
 		final boolean isGuideShown = activity.sharedHelper.isFirstOpenApp();
 		// Session values are read before the pause, so changes made during the 2000 ms sleep are
 		// not seen by this run.
-		final String tmpToken = activity.sharedHelper.getAccountToken();
+		final String token = activity.sharedHelper.getAccountToken();
 		final String phone = activity.sharedHelper.getPhoneNumber();
 		final String channelid = activity.sharedHelper.getChannelId();
 		final String userid = activity.sharedHelper.getUserId();
@@ -40,11 +40,11 @@ final class SplashThread extends Thread {
 		}
 		
 		// A stored token is checked on the server, and the result goes to activity.retryListener.
-		if(tmpToken != null) {
+		if(token != null) {
 			// with token
 			final Map<String, String> apiParams = new HashMap<String, String>();
 			apiParams.put("phone", phone);
-			apiParams.put("account_token", tmpToken);
+			apiParams.put("account_token", token);
 			apiParams.put("push_channelid", channelid);
 			apiParams.put("push_userid", userid);
 			final ApiRequestTask requestTask = new ApiRequestTask("https://api.courier.example/mobile/api/user/token/valid", 

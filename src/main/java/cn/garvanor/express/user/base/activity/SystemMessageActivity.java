@@ -74,9 +74,9 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
 				this.database.markMessageRead(((ExpressRecord) this.unreadMessages.get(i)).getId());
 			}
 		}
-		AppState.retryCount = 0;
-		// The stored unread count is set from retryCount, which is zero here.
-		sharedHelper.setUnreadMsgCount(AppState.retryCount);
+		AppState.unreadMsgCount = 0;
+		// The stored unread count is set from unreadMsgCount, which is zero here.
+		sharedHelper.setUnreadMsgCount(AppState.unreadMsgCount);
 		if ((this.messages != null) && (this.messages.size() > 0)) {
 			this.messageAdapter = new SimpleTextAdapter(this, this.messages);
 			this.messageList.setAdapter(this.messageAdapter);

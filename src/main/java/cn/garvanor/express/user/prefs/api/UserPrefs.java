@@ -16,7 +16,7 @@ public interface UserPrefs {
 
 	public boolean setUnreadMsgCount(int msgNum);
 
-	public boolean setUnfinishOrderCount(int uobNum);
+	public boolean setUnfinishOrderCount(int count);
 
 	public boolean setPhoneNumber(String phone);
 

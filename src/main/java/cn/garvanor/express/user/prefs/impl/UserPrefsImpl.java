@@ -43,11 +43,11 @@ public class UserPrefsImpl implements UserPrefs {
 	}
 
 	@Override
-	public boolean setUnfinishOrderCount(int uobNum) {
+	public boolean setUnfinishOrderCount(int count) {
 		if (context == null) {
 			return false;
 		}
-		return PrefsUtils.putInt(context, "unfinishOrderCount", uobNum);
+		return PrefsUtils.putInt(context, "unfinishOrderCount", count);
 	}
 
 	@Override
@@ -253,9 +253,9 @@ public class UserPrefsImpl implements UserPrefs {
 		if (context != null) {
 			// PrefsUtils gives -1 for a missing key, which becomes 0 here. A stored -1 also reads
 			// back as 0.
-			int uobNum = PrefsUtils.getInt(context, "unfinishOrderCount");
-			if (uobNum != -1) {
-				return uobNum;
+			int count = PrefsUtils.getInt(context, "unfinishOrderCount");
+			if (count != -1) {
+				return count;
 			}
 		}
 		return 0;

@@ -28,7 +28,7 @@ public class SlidingMenu extends ViewGroup {
 	private Drawable shadowDrawable;
 	private float fadeDegree;
 	private int touchMode = TOUCHMODE_MARGIN;
-	private PressHoldHelper mRecorderUtils;
+	private PressHoldHelper pressHoldHelper;
 
 	/* 内容左边缘当前的位置，0 为关闭 */
 	private int contentLeft;
@@ -60,8 +60,8 @@ public class SlidingMenu extends ViewGroup {
 		addView(content);
 	}
 
-	public void setmRecorderUtils(PressHoldHelper recorderUtils) {
-		this.mRecorderUtils = recorderUtils;
+	public void setPressHoldHelper(PressHoldHelper pressHoldHelper) {
+		this.pressHoldHelper = pressHoldHelper;
 	}
 
 	public void setShadowWidthRes(int resId) {
@@ -166,7 +166,7 @@ public class SlidingMenu extends ViewGroup {
 	}
 
 	private boolean canDrag() {
-		return touchMode != TOUCHMODE_NONE && (mRecorderUtils == null || !mRecorderUtils.isRecording());
+		return touchMode != TOUCHMODE_NONE && (pressHoldHelper == null || !pressHoldHelper.isRecording());
 	}
 
 	/**

@@ -19,7 +19,7 @@ public class ReceiverRegistry {
 	public static Handler messageHandler=null;
 	public static void start(Context context,Handler handler){
 	    Resources resource = context.getResources();
-	    String mPkgName = context.getPackageName();
+	    String packageName = context.getPackageName();
 	    // Set before startWork, so a bind result that arrives after startWork finds the handler.
 	    messageHandler = handler;
 	    PushManager.startWork(context.getApplicationContext(),
@@ -29,14 +29,14 @@ public class ReceiverRegistry {
 	    // that does not exist.
 	    notificationBuilder = new CustomPushNotificationBuilder(
 	            context.getApplicationContext(),
-	            resource.getIdentifier("push_notification_builder", "layout", mPkgName),
-	            resource.getIdentifier("notification_icon", "id", mPkgName),
-	            resource.getIdentifier("notification_title", "id", mPkgName),
-	            resource.getIdentifier("notification_text", "id", mPkgName));
+	            resource.getIdentifier("push_notification_builder", "layout", packageName),
+	            resource.getIdentifier("notification_icon", "id", packageName),
+	            resource.getIdentifier("notification_title", "id", packageName),
+	            resource.getIdentifier("notification_text", "id", packageName));
 	    notificationBuilder.setNotificationFlags(Notification.FLAG_AUTO_CANCEL);
 	    notificationBuilder.setNotificationDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND);
 	    notificationBuilder.setStatusbarIcon(context.getApplicationInfo().icon);
-	    notificationBuilder.setLayoutDrawable(resource.getIdentifier("ic_launcher", "drawable", mPkgName));
+	    notificationBuilder.setLayoutDrawable(resource.getIdentifier("ic_launcher", "drawable", packageName));
 	    // Registers the builder under id 1.
 	    PushManager.setNotificationBuilder(context, 1, notificationBuilder);
 	    

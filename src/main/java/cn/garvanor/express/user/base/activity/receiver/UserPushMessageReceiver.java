@@ -53,9 +53,9 @@ public class UserPushMessageReceiver extends FrontiaPushMessageReceiver {
 			userStore.setUnfinishOrderCount(AppState.pendingCount);
 			break;
 		case 10006:
-			AppState.retryCount = userStore.getUnreadMsgCount();
-			AppState.retryCount++;
-			userStore.setUnreadMsgCount(AppState.retryCount);
+			AppState.unreadMsgCount = userStore.getUnreadMsgCount();
+			AppState.unreadMsgCount++;
+			userStore.setUnreadMsgCount(AppState.unreadMsgCount);
 			break;
 		}
 	}

@@ -48,8 +48,8 @@ public class OrderDispatcher {
 			File localFile = new File(localPath);
 			if(!localFile.exists()){
 				InputStream inputStream = connection.getInputStream();
-				String path1="data/data/cn.garvanor.express.user.base/"+"/"+"express";
-				File file = new File(path1);			
+				String voiceDir="data/data/cn.garvanor.express.user.base/"+"/"+"express";
+				File file = new File(voiceDir);			
 				if(!file.exists()){
 					file.mkdir();
 				}
