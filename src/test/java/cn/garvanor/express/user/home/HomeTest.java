@@ -43,7 +43,7 @@ import cn.garvanor.express.user.model.LocationInfo;
 import cn.garvanor.express.user.prefs.api.UserPrefs;
 import cn.garvanor.express.user.prefs.impl.UserPrefsImpl;
 
-/** H1: location fills the sender address, typed order, hold to talk, back. */
+/** Location fills the sender address, typed order, hold to talk, back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -33,9 +33,9 @@ import cn.garvanor.express.user.base.activity.SettingActivity;
 import cn.garvanor.express.user.base.activity.utils.PressHoldHelper;
 import cn.garvanor.express.user.prefs.impl.UserPrefsImpl;
 import cn.garvanor.express.user.slidingmenu.lib.SlidingMenu;
-import cn.garvanor.express.user.util.ActivityNavigator;
+import cn.garvanor.express.user.util.LauncherBadge;
 
-/** H2: the sliding menu, its rows and badges. */
+/** The sliding menu, its rows and badges. */
 @RunWith(RobolectricTestRunner.class)
 public class SlidingMenuTest {
 
@@ -66,7 +66,7 @@ public class SlidingMenuTest {
         assertEquals(View.VISIBLE, badge.getVisibility());
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         Intent iconBadge = sent.get(sent.size() - 1);
-        assertEquals(ActivityNavigator.ACTION_BADGE, iconBadge.getAction());
+        assertEquals(LauncherBadge.ACTION_BADGE, iconBadge.getAction());
         assertEquals(5, iconBadge.getIntExtra("badge_count", -1));
 
         SlidingMenu menu = home.getSlidingMenu();

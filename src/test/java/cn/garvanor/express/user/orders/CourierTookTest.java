@@ -32,7 +32,7 @@ import cn.garvanor.express.user.base.activity.RobOrderDetailActivity;
 import cn.garvanor.express.user.prefs.impl.UserPrefsImpl;
 import stubserver.ExpressServer;
 
-/** O5 courier took the order, O6 cancel with a reason, O7 rating, O8 complaint. */
+/** The courier took the order; cancel with a reason, rating, complaint. */
 @RunWith(RobolectricTestRunner.class)
 public class CourierTookTest {
 
@@ -77,7 +77,7 @@ public class CourierTookTest {
         assertEquals("6", server.order(orderNo).get("status"));
         assertEquals(0, OrderFixtures.unfinished(rob));
 
-        // O7: four stars reach the server, then Home
+        // Four stars reach the server, then Home
         CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, rate).setup().get();
         assertEquals("张伟", ((TextView) comment.findViewById(R.id.comment_courier_name)).getText().toString());
         assertEquals("13800000001", ((TextView) comment.findViewById(R.id.comment_courier_phone)).getText().toString());
@@ -89,7 +89,7 @@ public class CourierTookTest {
         next(comment, HomeActivity.class);
         assertEquals("4", server.order(orderNo).get("score"));
 
-        // O8: the second listed reason reaches the server, then Home
+        // The second listed reason reaches the server, then Home
         ComplaintActivity complaint = Robolectric.buildActivity(ComplaintActivity.class, complain).setup().get();
         clickRow(complaint.findViewById(R.id.complaint_reason_list), 1);
         complaint.findViewById(R.id.cancel_reason_submit_button).performClick();

@@ -47,7 +47,7 @@ import cn.garvanor.express.user.prefs.api.UserPrefs;
 import cn.garvanor.express.user.prefs.impl.UserPrefsImpl;
 import stubserver.ExpressServer;
 
-/** O9: the detail pages of a finished order, and shouting again from the two pages that offer it. */
+/** The detail pages of a finished order, and shouting again from the two pages that offer it. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailPagesTest {
 

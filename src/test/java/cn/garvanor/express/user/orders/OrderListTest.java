@@ -28,7 +28,7 @@ import cn.garvanor.express.user.base.activity.OrderDetailUserCancelActivity;
 import cn.garvanor.express.user.model.Order;
 import stubserver.ExpressServer;
 
-/** O4: the order list, five a page, each order opened by its status. */
+/** The order list, five a page, each order opened by its status. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
 

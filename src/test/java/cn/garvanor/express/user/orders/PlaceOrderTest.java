@@ -41,7 +41,7 @@ import cn.garvanor.express.user.model.LocationInfo;
 import cn.garvanor.express.user.prefs.impl.UserPrefsImpl;
 import stubserver.ExpressServer;
 
-/** O1 address entry, O2 confirmation and shout, O3 waiting screen and its cancel. */
+/** Address entry, confirmation and shout, the waiting screen and its cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceOrderTest {
 

@@ -23,7 +23,7 @@ import cn.garvanor.express.user.base.activity.ContactExpressDetailActivity;
 import cn.garvanor.express.user.model.LocationInfo;
 import cn.garvanor.express.user.prefs.impl.UserPrefsImpl;
 
-/** C2: express companies with their logos, one company's outlets, a tap calls. */
+/** Express companies with their logos, one company's outlets, a tap calls. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactExpressTest {
 

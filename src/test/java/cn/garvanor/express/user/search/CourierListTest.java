@@ -28,7 +28,7 @@ import cn.garvanor.express.user.prefs.api.UserPrefs;
 import cn.garvanor.express.user.prefs.impl.UserPrefsImpl;
 import stubserver.ExpressServer;
 
-/** C1: couriers near the stored location, an order to one of them. */
+/** Couriers near the stored location, an order to one of them. */
 @RunWith(RobolectricTestRunner.class)
 public class CourierListTest {
 

@@ -30,7 +30,7 @@ import cn.garvanor.express.user.base.activity.MipcaCaptureActivity;
 import cn.garvanor.express.user.base.activity.SearchExpressInputActivity;
 import cn.garvanor.express.user.zxing.camera.CameraManager;
 
-/** T4: a camera frame holding a barcode is decoded and its number opens the number entry. */
+/** A camera frame holding a barcode is decoded and its number opens the number entry. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 

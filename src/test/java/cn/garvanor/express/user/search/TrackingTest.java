@@ -30,7 +30,7 @@ import cn.garvanor.express.user.database.AddressStore;
 import cn.garvanor.express.user.model.Contact;
 import cn.garvanor.express.user.model.ExpressSearchInfo;
 
-/** T1 history, T2 number entry and company detection, T3 trace with remark. */
+/** Tracking history, number entry and company detection, a trace with its remark. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
 

@@ -19,7 +19,7 @@ import cn.garvanor.express.user.TestEnv;
 import cn.garvanor.express.user.base.activity.GuideActivity;
 import cn.garvanor.express.user.base.activity.LoginActivity;
 
-/** S2: the guide pages; the last one's button leads to login. */
+/** The guide pages; the last one's button leads to login. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 

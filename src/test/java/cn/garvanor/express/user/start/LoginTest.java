@@ -24,7 +24,7 @@ import cn.garvanor.express.user.prefs.api.UserPrefs;
 import cn.garvanor.express.user.prefs.impl.UserPrefsImpl;
 import stubserver.ExpressServer;
 
-/** S3: SMS code, sign-in, token and phone saved. */
+/** SMS code, sign-in, token and phone saved. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -35,7 +35,7 @@ import cn.garvanor.express.user.model.ExpressRecord;
 import cn.garvanor.express.user.prefs.api.UserPrefs;
 import cn.garvanor.express.user.prefs.impl.UserPrefsImpl;
 
-/** P1: push bind and messages through the push stand-in. */
+/** Push bind and messages through the push stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

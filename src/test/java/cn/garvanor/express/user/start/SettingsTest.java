@@ -41,7 +41,7 @@ import cn.garvanor.express.user.model.ExpressRecord;
 import cn.garvanor.express.user.prefs.impl.UserPrefsImpl;
 import stubserver.ExpressServer;
 
-/** H3: settings, system messages and feedback. */
+/** Settings, system messages and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -29,7 +29,7 @@ import cn.garvanor.express.user.base.activity.LoginActivity;
 import cn.garvanor.express.user.prefs.impl.UserPrefsImpl;
 import stubserver.ExpressServer;
 
-/** S1: start-up from the launcher. */
+/** Start-up from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.garvanor.express.user.R;
-import cn.garvanor.express.user.util.ActivityNavigator;
+import cn.garvanor.express.user.util.LauncherBadge;
 import cn.garvanor.express.user.util.AppLog;
 import cn.garvanor.express.user.util.TitleBarHelper;
 import cn.garvanor.express.user.model.LocationInfo;
@@ -84,7 +84,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
 	 */
 	private void updateBadge(){
 		int count=sharedHelper.getUnreadMsgCount()+sharedHelper.getUnfinishOrderCount();
-		ActivityNavigator.navigate(HomeActivity.this, HomeActivity.class, true,String.valueOf(count),false);
+		LauncherBadge.setCount(HomeActivity.this, HomeActivity.class, true,String.valueOf(count),false);
 		if(count!=0){
 			badgeText.setText(String.valueOf(count));
 			badgeText.setVisibility(View.VISIBLE);

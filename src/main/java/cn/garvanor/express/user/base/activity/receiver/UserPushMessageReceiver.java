@@ -15,7 +15,7 @@ import cn.garvanor.express.user.base.activity.PushMessageAcitvity;
 import cn.garvanor.express.user.core.http.api.response.PushMessage;
 import cn.garvanor.express.user.prefs.api.UserPrefs;
 import cn.garvanor.express.user.prefs.impl.UserPrefsImpl;
-import cn.garvanor.express.user.util.ActivityNavigator;
+import cn.garvanor.express.user.util.LauncherBadge;
 import cn.garvanor.express.user.util.AppLog;
 import cn.garvanor.express.user.util.DialogUtils;
 
@@ -64,7 +64,7 @@ public class UserPushMessageReceiver extends FrontiaPushMessageReceiver {
 	 */
 	private void showCountNotice(Context context){
 		int total = userStore.getUnreadMsgCount()+userStore.getUnfinishOrderCount();
-		ActivityNavigator.startActivity(context, HomeActivity.class, true,total+"",false);
+		LauncherBadge.setCount(context, HomeActivity.class, true,total+"",false);
 		
 	}
 	private void showNotification(Context context,PushMessage message){

@@ -14,7 +14,7 @@ public class LocationIntentService extends IntentService {
 	
 	boolean ready;
 	private LocationTracker locationManager;
-	private LocationCallback listener = new LocationListenerImpl(this);
+	private LocationCallback listener = new LocationBroadcastCallback(this);
 	private LocalBroadcastManager broadcastManager;
 	
 	public LocationIntentService() {

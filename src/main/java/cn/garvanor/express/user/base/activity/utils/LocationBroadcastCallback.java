@@ -7,11 +7,11 @@ import cn.garvanor.express.user.model.LocationInfo;
 /**
  * 把定位结果放进 "locationInfo" 广播出去，并让 LocationIntentService 的等待结束。
  */
-class LocationListenerImpl implements LocationCallback {
+class LocationBroadcastCallback implements LocationCallback {
 
 	final LocationIntentService service;
 
-	LocationListenerImpl(LocationIntentService service) {
+	LocationBroadcastCallback(LocationIntentService service) {
 		this.service = service;
 	}
 
